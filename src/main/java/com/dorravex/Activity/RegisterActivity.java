@@ -1,0 +1,249 @@
+package com.dorravex.Activity;
+
+import LorriLor.RequestListener;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorravex.Base.BaseActivity;
+import com.dorravex.Json.ListmsgJson;
+import com.dorravex.Json.SendmsgJson;
+import com.dorravex.R;
+import com.dorravex.Variable.RequestCode;
+import com.dorravex.net.HttpUrl;
+import com.dorravex.net.RequestTask;
+import com.dorravex.util.CommonAPI;
+
+/**
+ * 注册
+ */
+public class RegisterActivity extends BaseActivity {
+    private TextView mtop_title, mgetcode, mnextstop;
+    private EditText mregister_phone, mregister_etcode;
+    private String mphone;
+    private TimeCount mtime;
+    private SendmsgJson mSendmsgJson;
+    private Boolean istiming = false;
+    private CheckBox register_checkBox;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_register);
+        initViews();
+        initEvents();
+        init();
+    }
+
+    @Override
+    protected void initViews() {
+        mtop_title = (TextView) findViewById(R.id.top_title);
+        mregister_phone = (EditText) findViewById(R.id.register_phone);
+        mregister_etcode = (EditText) findViewById(R.id.register_etcode);
+        mnextstop = (TextView) findViewById(R.id.register_nextstop);
+        mgetcode = (TextView) findViewById(R.id.getcode);
+        register_checkBox = (CheckBox) findViewById(R.id.register_checkBox);
+    }
+
+    @Override
+    protected void initEvents() {
+        findViewById(R.id.image_back).setOnClickListener(this);
+        findViewById(R.id.top_other).setVisibility(View.GONE);
+        findViewById(R.id.register_nextstop).setOnClickListener(this);
+        mgetcode.setOnClickListener(this);
+    }
+
+    @Override
+    protected void init() {
+        mtop_title.setText("注册");
+        mtime = new TimeCount(120000, 1000);
+        Associated();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.getcode:// 获取验证码
+                GetVerificationCode();
+                break;
+            case R.id.register_nextstop:// 下一步
+                NextInit();
+                break;
+            case R.id.image_back:// 返回
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void NextInit() {
+        if (!TextUtils.isEmpty(mregister_etcode.getText().toString())) {
+            if (mSendmsgJson != null && mSendmsgJson.getverfy().equals(mregister_etcode.getText().toString())) {
+                if (register_checkBox.isChecked()) {
+                    if (mphone.equals(mregister_phone.getText().toString())) {
+                        new RequestTask(RegisterActivity.this, HttpUrl.IsRegisterlist(mphone), isregister_listener, true, "提交中...").execute(HttpUrl.isregister_url);
+                    } else {
+                        showShortToast("当前的手机号与获取的验证码的手机号不符！");
+                    }
+                } else {
+                    showShortToast("尚未阅读用户协议！");
+                }
+            } else {
+                showShortToast("验证码有误！");
+            }
+        } else {
+            showShortToast("请输入验证码！");
+        }
+    }
+
+    RequestListener isregister_listener = new RequestListener() {
+        @SuppressLint("NewApi")
+        public void responseResult(String json) {
+            ListmsgJson mIsrefresh = ListmsgJson.readJsonToSendmsgObject(RegisterActivity.this, json);
+            if (mIsrefresh != null) {
+                showShortToast(mIsrefresh.getMsg());
+                if (mIsrefresh.getStatus() == 1) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("phone", mphone);
+                    startActivityForResult(SetPwActivity.class, bundle, RequestCode.RegisterAT_to_Setpw);
+                }
+            }
+        }
+
+        public void responseException(String error) {
+            showShortToast(error);
+        }
+    };
+
+    private void GetVerificationCode() {
+        mphone = mregister_phone.getText().toString();
+        if (mphone != null && !mphone.equals("")) {
+            Boolean isMobileNO = CommonAPI.isMobileNO(mphone);
+            if (isMobileNO) {
+                new RequestTask(RegisterActivity.this, HttpUrl.GetVerificationCodelist(mphone), getVerificationCode_listener, true, "验证码请求中...").execute(HttpUrl.VerificationCode_url);
+            } else {
+                showShortToast("手机号有误！");
+            }
+        } else if (mphone == null || mphone.equals("")) {
+            showShortToast("手机号不能为空");
+        }
+    }
+
+    RequestListener getVerificationCode_listener = new RequestListener() {
+
+        public void responseResult(String json) {
+            mSendmsgJson = SendmsgJson.readJsonToSendmsgObject(RegisterActivity.this, json);
+            if (mSendmsgJson != null) {
+                if (mSendmsgJson.getReturnstatus().equals("Success") && mSendmsgJson.getMessage().equals("ok")) {
+                    mtime.start();
+                    showShortToast("验证码已发送");
+                } else {
+                    showShortToast(mSendmsgJson.getMessage());
+                }
+            }
+        }
+
+        public void responseException(String error) {
+            showShortToast(error);
+        }
+    };
+
+    private void Associated() {
+        mgetcode.setSelected(true);
+        mgetcode.setClickable(false);
+        mnextstop.setSelected(true);
+        mnextstop.setClickable(false);
+        mregister_phone.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                if (s.length() != 0 && !istiming) {
+                    mgetcode.setSelected(false);
+                    mgetcode.setClickable(true);
+                } else {
+                    mgetcode.setSelected(true);
+                    mgetcode.setClickable(false);
+                }
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+        mregister_etcode.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                if (s.length() != 0) {
+                    mnextstop.setSelected(false);
+                    mnextstop.setClickable(true);
+                } else {
+                    mnextstop.setSelected(true);
+                    mnextstop.setClickable(false);
+                }
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+    }
+
+    /* 定义一个倒计时的内部类 */
+    class TimeCount extends CountDownTimer {
+        public TimeCount(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        public void onFinish() {
+            istiming = false;
+            mgetcode.setSelected(false);
+            mgetcode.setText("重新验证");
+            mgetcode.setClickable(true);
+        }
+
+        public void onTick(long millisUntilFinished) {
+            istiming = true;
+            mgetcode.setClickable(false);
+            mgetcode.setSelected(true);
+            mgetcode.setText(millisUntilFinished / 1000 + "秒");
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+        super.onActivityResult(arg0, arg1, arg2);
+        if (arg2 != null) {
+            if (arg0 == RequestCode.RegisterAT_to_Setpw) {
+                Intent intent = new Intent();
+                setResult(0, intent);
+                finish();
+            }
+        }
+    }
+
+}

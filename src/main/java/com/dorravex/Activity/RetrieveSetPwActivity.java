@@ -1,0 +1,116 @@
+package com.dorravex.Activity;
+
+import LorriLor.RequestListener;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorravex.Base.BaseActivity;
+import com.dorravex.Json.ListmsgJson;
+import com.dorravex.R;
+import com.dorravex.Variable.RequestCode;
+import com.dorravex.net.HttpUrl;
+import com.dorravex.net.RequestTask;
+
+/**
+ * 找回密码设置新密码
+ */
+public class RetrieveSetPwActivity extends BaseActivity {
+    private TextView mtop_title;
+    private EditText mpwd1, mpwd2;
+    private String mphone;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_set_pw);
+        initViews();
+        initEvents();
+        init();
+    }
+
+    @Override
+    protected void initViews() {
+        mtop_title = (TextView) findViewById(R.id.top_title);
+        mpwd1 = (EditText) findViewById(R.id.et_pwd1);
+        mpwd2 = (EditText) findViewById(R.id.et_pwd2);
+    }
+
+    @Override
+    protected void initEvents() {
+        findViewById(R.id.image_back).setOnClickListener(this);
+        findViewById(R.id.register_determine).setOnClickListener(this);
+        findViewById(R.id.top_other).setVisibility(View.GONE);
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    protected void init() {
+        mtop_title.setText("找回密码");
+        mphone = getIntent().getStringExtra("phone");
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.register_determine:// 确定
+                String pwd1 = mpwd1.getText().toString();
+                String pwd2 = mpwd2.getText().toString();
+                if (!pwd1.isEmpty() || !pwd2.isEmpty()) {
+                    if (pwd1.equals(pwd2)) {
+                        new RequestTask(RetrieveSetPwActivity.this, HttpUrl.Newpwdlist(mphone, pwd1), register_listener, true, "修改提交中...").execute(HttpUrl.newpwd_url);
+                    } else {
+                        showShortToast("两次密码不一致");
+                    }
+                } else {
+                    showShortToast("密码不能为空");
+                }
+                break;
+            case R.id.image_back:// 返回
+                finish();
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    RequestListener register_listener = new RequestListener() {
+
+        public void responseResult(String json) {
+            ListmsgJson mIsrefresh = ListmsgJson.readJsonToSendmsgObject(RetrieveSetPwActivity.this, json);
+            if (mIsrefresh != null) {
+                showShortToast(mIsrefresh.getMsg());
+                if (mIsrefresh.getStatus() == 1) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("tiptext", "修改成功");
+                    startActivityForResult(SuccessfulTipActivity.class, bundle, RequestCode.SetpwAT_to_ustipAT);
+                } else {
+                    showShortToast(mIsrefresh.getMsg());
+                    finish();
+                }
+            }
+        }
+
+        public void responseException(String error) {
+            showShortToast(error);
+        }
+    };
+
+    @Override
+    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+        super.onActivityResult(arg0, arg1, arg2);
+        if (arg2 != null) {
+            if (arg0 == RequestCode.SetpwAT_to_ustipAT) {
+                Intent intent = new Intent();
+                setResult(0, intent);
+                finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.dorravex.Dialog;
+
+/**
+ * Callback interface with one method for a dialog's OK action.
+ */
+public interface DialogOnClickListener {
+    void OKOnClickListener();
+}

@@ -1,0 +1,102 @@
+package com.dorravex.View;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.obnolor.ScreenUtils;
+import com.dramerix.R;
+
+@SuppressLint("ResourceAsColor")
+public class MyView extends TextView {
+    private static final int RADIUS_TOP = 3;//上层小球半径
+    private static int RADIUS = 8;//小球半径
+    private static  int CY = 30;//圆心y坐标
+    /**
+     * Screen width is read once at construction; onDraw derives the dot radius and row height from
+     * it.
+     */
+    int witdh = ScreenUtils.getScreenWitdh(getContext());
+
+    private int position;//当前位置
+    private float offsetX;//偏移量
+    private float higth;
+
+    private int moveX = 30;//两个小圆点的间距
+
+    //画笔
+    private Paint mPaint;
+    private Paint mPaintStroke;
+    private Paint mPaintTop;
+
+    private int dimension;//小球的个数
+    private TypedArray styleArray;
+    public MyView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        styleArray = context.obtainStyledAttributes(attrs, R.styleable.MyView);
+        // Index 0 of the MyView styleable; it defaults to 0, so no dots are drawn until
+        // setAccordingnumber is called.
+        dimension = styleArray.getInteger(0, 0);
+        initPaint();
+        styleArray.recycle();
+    }
+
+    /**计算第一个小球的位置，用于将所有小球居中*/
+    private int calcFirstPos() {
+        int witdh = ScreenUtils.getScreenWitdh(getContext());
+        // Centres the row. For example, width 1080, RADIUS 9, moveX 30 and 5 dots give 540 - 69 +
+        // 9 = 480, so the dots sit at 480..600.
+        int firstCircleX = witdh / 2 - ((RADIUS * 2 + (moveX * (dimension - 1))) / 2) + RADIUS;
+        return firstCircleX;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        // RADIUS and CY are static, so all instances share the last computed values. A width of
+        // 1080 gives radius 9 and y 72.
+        RADIUS =  witdh/120;
+        CY =  witdh/15;
+        for(int i=0; i<dimension; i++) {
+            canvas.drawCircle(calcFirstPos() + moveX * i, CY, RADIUS, mPaint);
+        }
+        // The red dot sits on its page's dot, shifted by the scrolled fraction of the gap.
+        canvas.drawCircle(calcFirstPos() + offsetX + position * moveX, CY, RADIUS, mPaintTop);
+
+    }
+    /**根据手指滚动ViewPager的偏移量以及当前位置来确定上层小球的位置*/
+    public void move(int position, float offsetX) {
+        // dimension 0 returns before the modulo, which would otherwise divide by zero. Updates
+        // from the last dot of each cycle are ignored, so the red dot stays put.
+        if(dimension == 0 || position % dimension == (dimension-1)) {
+            return;
+        }else{
+            this.position = position;
+            // ViewPager's offset fraction (0..1) is scaled to pixels; 0.5 becomes 15.
+            this.offsetX = offsetX * moveX;
+            invalidate();
+        }
+    }
+
+    private void initPaint() {
+        mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mPaint.setColor(com.dorravex.R.color.danheise);
+        mPaintStroke = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mPaintStroke.setStrokeWidth(1);
+        mPaintStroke.setStyle(Paint.Style.STROKE);
+        mPaintStroke.setColor(Color.BLACK);
+        mPaintTop = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mPaintTop.setColor(Color.RED);
+    }
+    /**设置使用viewpage的张数*/
+    public void setAccordingnumber(int viewpage_number){
+        this.dimension =viewpage_number;
+        this.invalidate();
+    }
+
+
+}
