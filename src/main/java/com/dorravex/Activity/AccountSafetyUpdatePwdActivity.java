@@ -1,5 +1,7 @@
 package com.dorravex.Activity;
 
+import LorriLor.RequestListener;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -8,8 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorravex.Base.BaseActivity;
+import com.dorravex.Json.MakeorderJson;
 import com.dorravex.R;
 import com.dorravex.Variable.RequestCode;
+import com.dorravex.net.HttpUrl;
+import com.dorravex.net.RequestTask;
 
 /**
  * 修改登录密码
@@ -58,16 +63,15 @@ public class AccountSafetyUpdatePwdActivity extends BaseActivity {
 		case R.id.confirmRelative:
 			// All three fields must be non-empty, and the new and confirm fields need at least 6
 			// characters each and must match. Every failure shows the same toast. The original
-			// password is only checked for being non-empty, and no request is sent before the tip
-			// screen opens.
+			// password is checked by the server (u_changemsg, type pwd); the tip screen opens on
+			// status 1.
 			if (!update_et_pwd1.getText().toString().equals("") && !update_et_pwd2.getText().toString().equals("")
 					&& !update_et_pwd3.getText().toString().equals("")) {
 				if (update_et_pwd2.getText().length() >= 6 && update_et_pwd3.getText().length() >= 6) {
 					// compareTo returning 0 means the two strings are equal.
 					if (update_et_pwd2.getText().toString().compareTo(update_et_pwd3.getText().toString()) == 0) {
-						Bundle bundle = new Bundle();
-						bundle.putString("tiptext", "修改成功");
-						startActivityForResult(SuccessfulTipActivity.class, bundle, RequestCode.SetpwAT_to_ustipAT);
+						new RequestTask(this, HttpUrl.Modifypwdlist(GetUid(), "", update_et_pwd1.getText().toString(),
+								update_et_pwd2.getText().toString()), pwdlistener, true, "修改中...").execute(HttpUrl.modifyuser_url);
 					} else {
 						showShortToast("你输入的密码不符合要求");
 
@@ -88,6 +92,27 @@ public class AccountSafetyUpdatePwdActivity extends BaseActivity {
 			break;
 		}
 	}
+
+	RequestListener pwdlistener = new RequestListener() {
+		@Override
+		public void responseResult(String result) {
+			MakeorderJson json = MakeorderJson.readJsonToSendmsgObject(AccountSafetyUpdatePwdActivity.this, result);
+			if (json != null) {
+				if (json.getLogin().getStatus().equals("1")) {
+					Bundle bundle = new Bundle();
+					bundle.putString("tiptext", "修改成功");
+					startActivityForResult(SuccessfulTipActivity.class, bundle, RequestCode.SetpwAT_to_ustipAT);
+				} else {
+					showShortToast(json.getLogin().getMsg());
+				}
+			}
+		}
+
+		@Override
+		public void responseException(String error) {
+			showShortToast(error);
+		}
+	};
 
 	// 获取从别的activity中传回的值
 	@Override

@@ -251,16 +251,13 @@ public class CityListActivity extends BaseActivity {
 								public void onClick(View arg0) {
 									tv_positioningcity.setText(location
 											.getCity());
-									// When the flag is false, the saved name is GlobalVariable's
-									// getMycity rather than the located city. The coordinates
-									// always come from this fix.
+									// The located city and the coordinates of this fix are saved.
 									if (GlobalVariable.getInstance()
 											.getIsseleortcity() == false) {
 										SavaCitys(
 												location.getLatitude(),
 												location.getLongitude(),
-												GlobalVariable.getInstance()
-														.getMycity());
+												location.getCity());
 									} else {
 										SavaCitys(
 												location.getLatitude(),

@@ -317,7 +317,7 @@ public class ConfirmPaymentActivty extends BaseActivity {
 			discount = CommonAPI.tofloat(orderJson.getValue().getPackages()
 					.getPackage_discount());
 			cppreferential.setText(discount + "");
-			if (needprice - discount <= 0) {
+			if (Tocalculate(num, allprice) - discount <= 0) {
 				mneedtopayprice.setText("0");
 			} else {
 				mneedtopayprice.setText(

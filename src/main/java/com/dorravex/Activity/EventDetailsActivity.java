@@ -493,7 +493,7 @@ public class EventDetailsActivity extends BaseActivity {
             if (commentDetailsJson != null) {
                 medallcommtextnumber.setText(commentDetailsJson.getValue().getAllcount());
                 medcommentname.setText(commentDetailsJson.getValue().getUname());
-                medcommenttime.setText(commentDetailsJson.getValue().getUname());
+                medcommenttime.setText(commentDetailsJson.getValue().getTime());
                 medcommentcontent.setText(commentDetailsJson.getValue().getContent());
                 medcommentchcount1.setRating(Float.valueOf(commentDetailsJson.getValue().getScore()) / 1.0f);
                 String img = commentDetailsJson.getValue().getImg();
@@ -535,7 +535,7 @@ public class EventDetailsActivity extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (hotActivityAdapter != null) {
                 Bundle bundle = new Bundle();
-                bundle.putString("packageid", hotActivityAdapter.getDatas().get(position).getPackage_id());
+                bundle.putString("packageid", ((Packages) hotActivityAdapter.getDatas().get(position)).getPackage_id());
                 startActivityForResult(EventDetailsActivity.class, bundle, RequestCode.starttoback);
             }
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.obnolor.ToastUtil;
 import com.dorravex.Base.BaseActivity;
-import com.dorravex.Json.LoginListmsgJson;
+import com.dorravex.Json.InApplicationlistmsgJson;
 import com.dorravex.Json.MyorderdetailJson;
 import com.dorravex.R;
 import com.dorravex.Variable.RequestCode;
@@ -290,7 +290,7 @@ public class OrderDetailsActivity extends BaseActivity {
 	RequestListener submituselistener = new RequestListener() {
 		@Override
 		public void responseResult(String json) {
-			LoginListmsgJson readJsont = LoginListmsgJson
+			InApplicationlistmsgJson readJsont = InApplicationlistmsgJson
 					.readJsonToSendmsgObject(OrderDetailsActivity.this, json);
 			if (readJsont != null) {
 				ToastUtil.showToast(OrderDetailsActivity.this,

@@ -231,7 +231,7 @@ public class PaymentReceiptActivity extends BaseActivity {
 
 			break;
 		case 2  :
-			String TN_URL_01 ="http://pay.example/pay_index/utf8/Form_6_2_AppConsume.php?price="+needprice+"&order_id="+orderid;
+			String TN_URL_01 =HttpUrl.UnionpayURL+"price="+needprice+"&order_id="+orderid;
 			new RequestTask(this, paylistener, false, "支付中...").execute(TN_URL_01);
 			break;
 		}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.obnolor.ToastUtil;
 import com.dorravex.Base.BaseActivity;
-import com.dorravex.Json.LoginListmsgJson;
+import com.dorravex.Json.InApplicationlistmsgJson;
 import com.dorravex.R;
 import com.dorravex.Variable.ResultCode;
 import com.dorravex.net.HttpUrl;
@@ -172,7 +172,7 @@ public class RefundApplicationActivity extends BaseActivity {
 
 		@Override
 		public void responseResult(String jsonstring) {
-			LoginListmsgJson tojson= LoginListmsgJson.readJsonToSendmsgObject(RefundApplicationActivity.this, jsonstring);
+			InApplicationlistmsgJson tojson= InApplicationlistmsgJson.readJsonToSendmsgObject(RefundApplicationActivity.this, jsonstring);
 			
 			if (tojson != null) {
 				ToastUtil.showToast(RefundApplicationActivity.this, tojson.getMsg());

@@ -113,7 +113,7 @@ public class BackOrderAdpter extends BaseObjectListAdapter {
 				holder.goTo3.setVisibility(View.VISIBLE);
 				holder.goTo3.setEnabled(false);
 				holder.goTo3.setTextColor(context.getResources().getColor(R.color.maintab_line));
-			}else if(order_status.equals("refungding2")){//退款被拒绝
+			}else if(order_status.equals("refunding2")){//退款被拒绝
 				types=10;
 				holder.state.setText("退款被拒绝");
 				holder.goTo3.setText("退款被拒绝");

@@ -95,6 +95,7 @@ public class BannerFragment extends BaseFragment{
 			}
 			else {
 				ll_preferential.setVisibility(View.VISIBLE);
+				value = HomeFragment.value;
 				String sc_money = "￥"+HomeFragment.value.getSc_money();
 				mpreferentialnumber.setText(sc_money);
 			}

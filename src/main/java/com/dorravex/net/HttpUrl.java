@@ -9,10 +9,13 @@ import java.util.ArrayList;
 import org.apache.http.message.BasicNameValuePair;
 
 public final class HttpUrl {
-	public static String URL = "http://www.weddingsite.example/app.php/Home/Index/";//主地址
-	public static String ImageURL = "http://www.weddingsite.example/uploads/";//图片地址名
+	private static String SERVER = System.getProperty("dorravex.server");//设置后所有地址指向该服务器
+	private static String HOST = SERVER != null ? SERVER : "http://www.weddingsite.example/";
+	public static String URL = HOST+"app.php/Home/Index/";//主地址
+	public static String ImageURL = HOST+"uploads/";//图片地址名
+	public static String UnionpayURL = (SERVER != null ? SERVER : "http://pay.example/")+"pay_index/utf8/Form_6_2_AppConsume.php?";//银联支付地址
 	public static String backmoneyURL = URL+"o_refund.html?";//退款
-	public static String WxpayURL = "http://www.weddingsite.example/pay/wx_new/example/makeorder.php?";//微信支付地址
+	public static String WxpayURL = HOST+"pay/wx_new/example/makeorder.php?";//微信支付地址
 	public static String VerificationCode_url = URL+"sendmsg.html?";//获取验证码
 	public static String u_changetel_url = URL+"u_change_tel.html?";//更换手机号
 	public static String isregister_url = URL+"lr_isregister.html?";//是否注册

@@ -1,0 +1,125 @@
+package com.dorravex.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorravex.Base.BaseActivity;
+import com.dorravex.Fragment.NonConsumptionFragment;
+import com.dorravex.Fragment.OrderFragment;
+import com.dorravex.Fragment.RefundFormFragment;
+import com.dorravex.Fragment.ToBeEvaluatedFragment;
+import com.dorravex.Fragment.UnpaidFragment;
+import com.dorravex.R;
+import com.dorravex.Variable.RequestCode;
+import com.dorravex.Variable.ResultCode;
+
+/**
+ * 我的订单：全部、未付款、未消费、待评价、退款
+ */
+public class MineOrderActivity extends BaseActivity {
+	private ViewPager viewPager;
+	private TextView[] guids;
+	private View cursor;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_mine_order);
+		initViews();
+		initEvents();
+		init();
+	}
+
+	@Override
+	protected void initViews() {
+		((TextView) findViewById(R.id.top_title)).setText("我的订单");
+		findViewById(R.id.top_other).setVisibility(View.GONE);
+		guids = new TextView[] { (TextView) findViewById(R.id.tv_guid1),
+				(TextView) findViewById(R.id.tv_guid2), (TextView) findViewById(R.id.tv_guid3),
+				(TextView) findViewById(R.id.tv_guid4), (TextView) findViewById(R.id.tv_guid5) };
+		cursor = findViewById(R.id.cursor);
+		viewPager = (ViewPager) findViewById(R.id.viewPager);
+	}
+
+	@Override
+	protected void initEvents() {
+		findViewById(R.id.image_back).setOnClickListener(this);
+		for (TextView guid : guids) {
+			guid.setOnClickListener(this);
+		}
+		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				Selectguid(position);
+			}
+		});
+	}
+
+	@Override
+	protected void init() {
+		viewPager.setAdapter(new OrderPagerAdapter(getSupportFragmentManager()));
+		Selectguid(0);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.image_back) {
+			finish();
+		}
+		for (int i = 0; i < guids.length; i++) {
+			if (v == guids[i]) {
+				viewPager.setCurrentItem(i);
+			}
+		}
+	}
+
+	/** 选中栏目，下划线移到该栏目下 */
+	private void Selectguid(int position) {
+		for (int i = 0; i < guids.length; i++) {
+			guids[i].setSelected(i == position);
+		}
+		cursor.setTranslationX(position * cursor.getWidth());
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (IsloginTO()) {
+			setResult(0);
+			finish();
+		} else if (data != null && requestCode == RequestCode.starttoback
+				&& resultCode == ResultCode.unlogintoback) {
+			setResult(ResultCode.unlogintoback, new Intent());
+			finish();
+		}
+	}
+
+	class OrderPagerAdapter extends FragmentPagerAdapter {
+		private Fragment[] fragments = {
+				new OrderFragment(mApplication, MineOrderActivity.this, MineOrderActivity.this),
+				new UnpaidFragment(mApplication, MineOrderActivity.this, MineOrderActivity.this),
+				new NonConsumptionFragment(mApplication, MineOrderActivity.this, MineOrderActivity.this),
+				new ToBeEvaluatedFragment(mApplication, MineOrderActivity.this, MineOrderActivity.this),
+				new RefundFormFragment(mApplication, MineOrderActivity.this, MineOrderActivity.this) };
+
+		public OrderPagerAdapter(FragmentManager fm) {
+			super(fm);
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			return fragments[position];
+		}
+
+		@Override
+		public int getCount() {
+			return fragments.length;
+		}
+	}
+}

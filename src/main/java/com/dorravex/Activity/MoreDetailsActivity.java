@@ -1,0 +1,88 @@
+package com.dorravex.Activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorravex.Base.BaseActivity;
+import com.dorravex.Fragment.MerchantDetailsFragment;
+import com.dorravex.Fragment.SuitContentFragment;
+import com.dorravex.R;
+
+/** 更多详情：商家详情与套餐内容两页 */
+public class MoreDetailsActivity extends BaseActivity {
+	private ViewPager viewPager;
+	private Fragment[] fragments;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_more_details);
+		initViews();
+		initEvents();
+		init();
+	}
+
+	@Override
+	protected void initViews() {
+		((TextView) findViewById(R.id.top_title)).setText("更多详情");
+		viewPager = (ViewPager) findViewById(R.id.viewPager);
+	}
+
+	@Override
+	protected void initEvents() {
+		findViewById(R.id.image_back).setOnClickListener(this);
+		findViewById(R.id.mLinear1).setOnClickListener(this);
+		findViewById(R.id.mLinear2).setOnClickListener(this);
+		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				select(position);
+			}
+		});
+	}
+
+	@Override
+	protected void init() {
+		fragments = new Fragment[] {
+				new MerchantDetailsFragment(mApplication, this, this, getIntent().getStringExtra("sid")),
+				new SuitContentFragment(mApplication, this, this, getIntent().getStringExtra("packageid")) };
+		viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+			@Override
+			public Fragment getItem(int position) {
+				return fragments[position];
+			}
+
+			@Override
+			public int getCount() {
+				return fragments.length;
+			}
+		});
+		select(0);
+	}
+
+	private void select(int position) {
+		findViewById(R.id.tv_guid1).setSelected(position == 0);
+		findViewById(R.id.tv_guid2).setSelected(position == 1);
+		findViewById(R.id.iv_image1).setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
+		findViewById(R.id.iv_image2).setVisibility(position == 1 ? View.VISIBLE : View.INVISIBLE);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.image_back:
+			finish();
+			break;
+		case R.id.mLinear1:
+			viewPager.setCurrentItem(0);
+			break;
+		case R.id.mLinear2:
+			viewPager.setCurrentItem(1);
+			break;
+		}
+	}
+}

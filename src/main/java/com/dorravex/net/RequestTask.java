@@ -1,0 +1,103 @@
+package com.dorravex.net;
+
+import LorriLor.NetException;
+import LorriLor.ProgressDialog;
+import LorriLor.RequestListener;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.config.RequestConfig;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * 网络请求：GET url+参数，结果在UI线程交给RequestListener
+ */
+public class RequestTask extends AsyncTask<String, Void, String> {
+	static final RequestConfig CONFIG = RequestConfig.custom()
+			.setConnectTimeout(15000).setSocketTimeout(15000).build();
+	private Context mContext;
+	private List<? extends NameValuePair> mParams;
+	private RequestListener mListener;
+	private boolean mShowDialog;
+	private String mMsg;
+	private ProgressDialog mDialog;
+	private NetException mException;
+
+	public RequestTask(Context context, List<? extends NameValuePair> params,
+			RequestListener listener, boolean showDialog, String msg) {
+		mContext = context;
+		mParams = params;
+		mListener = listener;
+		mShowDialog = showDialog;
+		mMsg = msg;
+	}
+
+	public RequestTask(Context context, RequestListener listener, boolean showDialog, String msg) {
+		this(context, null, listener, showDialog, msg);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		if (mShowDialog) {
+			mDialog = ProgressDialog.createDialog(mContext, this, false);
+			if (!TextUtils.isEmpty(mMsg)) {
+				mDialog.setMessage(mMsg);
+			}
+			mDialog.show();
+		}
+	}
+
+	@Override
+	protected String doInBackground(String... urls) {
+		String url = urls[0];
+		if (mParams != null) {
+			url += URLEncodedUtils.format(mParams, "UTF-8");
+		}
+		try (CloseableHttpClient client = HttpClients.custom().setDefaultRequestConfig(CONFIG).build()) {
+			HttpResponse response = client.execute(new HttpGet(url));
+			int code = response.getStatusLine().getStatusCode();
+			if (code != 200) {
+				mException = new NetException(null, "服务器请求失败(" + code + ")");
+				return null;
+			}
+			return EntityUtils.toString(response.getEntity(), "UTF-8");
+		} catch (Exception e) {
+			mException = new NetException(e, e.getMessage());
+			return null;
+		}
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		dismiss();
+		if (mListener == null) {
+			return;
+		}
+		if (mException != null) {
+			mListener.responseException(mException.getMessage());
+		} else {
+			mListener.responseResult(result);
+		}
+	}
+
+	@Override
+	protected void onCancelled() {
+		dismiss();
+	}
+
+	private void dismiss() {
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
+	}
+}

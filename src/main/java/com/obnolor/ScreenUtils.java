@@ -1,0 +1,10 @@
+package com.obnolor;
+
+import android.content.Context;
+
+public class ScreenUtils {
+	/** 屏幕宽度(px) */
+	public static int getScreenWitdh(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+}
