@@ -1,7 +1,9 @@
 package com.dorravex.Activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -49,7 +51,13 @@ public class ChoosePicActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_take_photo:
-			startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), TAKE_PHOTO);
+			// 声明了相机权限时，拍照需先获得授权
+			if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(android.Manifest.permission.CAMERA)
+					!= PackageManager.PERMISSION_GRANTED) {
+				requestPermissions(new String[] { android.Manifest.permission.CAMERA }, TAKE_PHOTO);
+			} else {
+				startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), TAKE_PHOTO);
+			}
 			break;
 		case R.id.btn_pick_photo:
 			startActivityForResult(new Intent(Intent.ACTION_PICK,
@@ -58,6 +66,13 @@ public class ChoosePicActivity extends BaseActivity {
 		default:
 			finish();
 			break;
+		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), TAKE_PHOTO);
 		}
 	}
 

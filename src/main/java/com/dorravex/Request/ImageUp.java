@@ -15,11 +15,15 @@ import java.util.List;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -75,7 +79,9 @@ public class ImageUp extends AsyncTask<String, Void, String> {
 		}
 		HttpPost post = new HttpPost(urls[0]);
 		post.setEntity(builder.build());
-		try (CloseableHttpClient client = HttpClients.createDefault()) {
+		// 只注册http：不加载SSL工厂（Android自带的旧org.apache.http.conn.ssl类与httpclient 4.5冲突）
+		try (CloseableHttpClient client = HttpClients.custom().setConnectionManager(new BasicHttpClientConnectionManager(
+				RegistryBuilder.<ConnectionSocketFactory>create().register("http", PlainConnectionSocketFactory.getSocketFactory()).build())).build()) {
 			HttpResponse response = client.execute(post);
 			int code = response.getStatusLine().getStatusCode();
 			if (code != 200) {

@@ -15,8 +15,12 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -63,7 +67,10 @@ public class RequestTask extends AsyncTask<String, Void, String> {
 		if (mParams != null) {
 			url += URLEncodedUtils.format(mParams, "UTF-8");
 		}
-		try (CloseableHttpClient client = HttpClients.custom().setDefaultRequestConfig(CONFIG).build()) {
+		// 只注册http：不加载SSL工厂（Android自带的旧org.apache.http.conn.ssl类与httpclient 4.5冲突）
+		try (CloseableHttpClient client = HttpClients.custom().setDefaultRequestConfig(CONFIG).setConnectionManager(
+				new BasicHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
+						.register("http", PlainConnectionSocketFactory.getSocketFactory()).build())).build()) {
 			HttpResponse response = client.execute(new HttpGet(url));
 			int code = response.getStatusLine().getStatusCode();
 			if (code != 200) {
