@@ -2,7 +2,9 @@ package com.dorravex.Activity;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -55,6 +57,11 @@ public class ScanQRCodeActivity extends BaseActivity implements SurfaceHolder.Ca
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(android.Manifest.permission.CAMERA)
+				!= PackageManager.PERMISSION_GRANTED) {
+			requestPermissions(new String[] { android.Manifest.permission.CAMERA }, 1);
+			return;
+		}
 		try {
 			camera = Camera.open();
 			camera.setPreviewDisplay(holder);
@@ -62,6 +69,13 @@ public class ScanQRCodeActivity extends BaseActivity implements SurfaceHolder.Ca
 			camera.startPreview();
 		} catch (Exception e) {
 			showShortToast("无法打开相机");
+		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			surfaceCreated(surfaceview.getHolder());
 		}
 	}
 
