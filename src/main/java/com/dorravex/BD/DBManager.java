@@ -14,7 +14,7 @@ import java.io.InputStream;
  * 城市数据库：首次使用时把res/raw/china_city_name复制到DB_PATH
  */
 public class DBManager {
-	public static final String DB_NAME = "china_city_name.db";
+	private static final String DB_NAME = "china_city_name.db";
 	public static String DB_PATH;
 	private Context context;
 	private SQLiteDatabase database;
