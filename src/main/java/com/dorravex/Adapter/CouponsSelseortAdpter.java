@@ -29,7 +29,6 @@ public int selsortnumber=0;
 	
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final ViewHolder holder;
 		// Here only a null convertView causes inflation, and a view without a tag is not checked
 		// for.
 		if (null == convertView) {

@@ -20,8 +20,6 @@ import java.util.Locale;
 import java.util.Map;
 
 public class LocationManagerProxy {
-	/** Test hook: when set, addresses come from this Geocoder (e.g. one whose Robolectric shadow holds them). */
-	public static Geocoder geocoder;
 
 	private final Context context;
 	private final Handler handler = new Handler(Looper.getMainLooper());
@@ -106,8 +104,7 @@ public class LocationManagerProxy {
 			deliver(l, fix, new AMapLocation(33, "no geocoder"));
 			return;
 		}
-		final Geocoder geocoder = LocationManagerProxy.geocoder != null ? LocationManagerProxy.geocoder
-				: new Geocoder(context, Locale.CHINA);
+		final Geocoder geocoder = new Geocoder(context, Locale.CHINA);
 		final double lat = location.getLatitude(), lng = location.getLongitude();
 		if (Build.VERSION.SDK_INT >= 33) {
 			geocoder.getFromLocation(lat, lng, 1, new Geocoder.GeocodeListener() {
