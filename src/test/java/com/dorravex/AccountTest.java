@@ -19,8 +19,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dorravex.Activity.AccountSafetyUpdatePwdActivity;
 import com.dorravex.Activity.BindingPhoneActivity;
@@ -44,24 +42,18 @@ import com.dorravex.Json.SendmsgJson;
 import com.dorravex.Variable.GlobalVariable;
 import com.dorravex.util.CommonAPI;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obnolor.SpUtils;
 
 import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Register, log in, forgot password, log out, forced re-login, the My tab and my account. */
 public class AccountTest extends BackendTest {
-	private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 50000000));
 
 	@Before
 	public void loggedOut() {
@@ -74,7 +66,7 @@ public class AccountTest extends BackendTest {
 
 	@Test
 	public void registerSetPasswordThenLoggedIn() {
-		MainActivity main = myTab();
+		MainActivity main = tab("我的");
 		click(main, R.id.tv_userName);
 		Intent toLogin = next(main, LoginActivity.class);
 		LoginActivity login = build(toLogin);
@@ -110,7 +102,7 @@ public class AccountTest extends BackendTest {
 	public void logIn() throws Exception {
 		String phone = phone();
 		signUp(phone, "secret1");
-		MainActivity main = myTab();
+		MainActivity main = tab("我的");
 		click(main, R.id.imageView_pic);
 		Intent toLogin = next(main, LoginActivity.class);
 		LoginActivity login = build(toLogin);
@@ -142,7 +134,7 @@ public class AccountTest extends BackendTest {
 	public void forgotPassword() throws Exception {
 		String phone = phone();
 		signUp(phone, "secret1");
-		MainActivity main = myTab();
+		MainActivity main = tab("我的");
 		click(main, R.id.tv_userName);
 		LoginActivity login = build(next(main, LoginActivity.class));
 		click(login, R.id.forgotpwd_Layout);
@@ -175,7 +167,7 @@ public class AccountTest extends BackendTest {
 	@Test
 	public void logOut() throws Exception {
 		String phone = loggedIn();
-		MainActivity main = myTab();
+		MainActivity main = tab("我的");
 		waitText(main, R.id.tv_userName, CommonAPI.SecretPhone(phone));
 		click(main, R.id.tv_userName);
 		Intent toAccount = next(main, MyAccountActivity.class);
@@ -193,7 +185,7 @@ public class AccountTest extends BackendTest {
 	@Test
 	public void expiredSessionOpensLoginOnce() {
 		GlobalVariable.getInstance().setUid("999999");
-		MainActivity main = myTab();
+		MainActivity main = tab("我的");
 		waitUntil(() -> GlobalVariable.getInstance().getUid().isEmpty());
 		settle();
 		assertNotNull(next(main, LoginActivity.class));
@@ -203,15 +195,15 @@ public class AccountTest extends BackendTest {
 
 	@Test
 	public void myTabShowsUserInfoAndOpensEntries() throws Exception {
-		MainActivity guest = myTab();
+		MainActivity guest = tab("我的");
 		assertEquals("未登录", text(guest, R.id.tv_userName));
 		assertEquals("00.00", text(guest, R.id.mine_money));
 		click(guest, R.id.mine_order);
 		assertNotNull(next(guest, LoginActivity.class));
 
 		String phone = loggedIn();
-		call("collect", "uid=" + GlobalVariable.getInstance().getUid() + "&type=sell&id=1");
-		MainActivity main = myTab();
+		call("collect", "uid", GlobalVariable.getInstance().getUid(), "type", "sell", "id", "1");
+		MainActivity main = tab("我的");
 		waitText(main, R.id.tv_userName, CommonAPI.SecretPhone(phone));
 		assertEquals("0.00", text(main, R.id.mine_money));
 		assertEquals("1", text(main, R.id.collect_Num));
@@ -223,7 +215,7 @@ public class AccountTest extends BackendTest {
 	@Test
 	public void changeAvatarFromCamera() throws Exception {
 		loggedIn();
-		MainActivity main = myTab();
+		MainActivity main = tab("我的");
 		click(main, R.id.imageView_pic);
 		Intent toChoose = next(main, ChoosePicActivity.class);
 		ChoosePicActivity choose = build(toChoose);
@@ -237,7 +229,7 @@ public class AccountTest extends BackendTest {
 		back(main, toChoose, choose);
 		waitToast("图片上传成功");
 		assertTrue(((ImageView) main.findViewById(R.id.imageView_pic)).getDrawable() instanceof BitmapDrawable);
-		JsonObject info = call("u_init", "uid=" + GlobalVariable.getInstance().getUid());
+		JsonObject info = call("u_init", "uid", GlobalVariable.getInstance().getUid());
 		assertTrue(info.getAsJsonObject("value").get("uimg").getAsString().startsWith("avatar/"));
 	}
 
@@ -285,7 +277,7 @@ public class AccountTest extends BackendTest {
 		type(update, R.id.update_et_pwd3, "secret2");
 		click(update, R.id.confirmRelative);
 		assertNotNull(next(update, SuccessfulTipActivity.class));
-		assertEquals(1, call("login", "account=" + phone + "&pwd=secret2&cid=").get("status").getAsInt());
+		assertEquals(1, call("login", "account", phone, "pwd", "secret2", "cid", "").get("status").getAsInt());
 	}
 
 	@Test
@@ -421,7 +413,7 @@ public class AccountTest extends BackendTest {
 		click(update, R.id.confirmRelative);
 		waitToast("原密码错误");
 		assertNull(shadowOf(update).getNextStartedActivity());
-		assertEquals(1, call("login", "account=" + phone + "&pwd=secret1&cid=").get("status").getAsInt());
+		assertEquals(1, call("login", "account", phone, "pwd", "secret1", "cid", "").get("status").getAsInt());
 	}
 
 	@Test
@@ -464,7 +456,7 @@ public class AccountTest extends BackendTest {
 	@Test
 	public void forcedReloginWorksAgainAfterLoggingIn() throws Exception {
 		GlobalVariable.getInstance().setUid("999998");
-		MainActivity main = myTab();
+		MainActivity main = tab("我的");
 		Intent toLogin = next(main, LoginActivity.class);
 		String phone = phone();
 		signUp(phone, "secret1");
@@ -474,87 +466,18 @@ public class AccountTest extends BackendTest {
 		click(login, R.id.tv_btnlogin);
 		waitUntil(login::isFinishing);
 		GlobalVariable.getInstance().setUid("999997");
-		MainActivity again = myTab();
+		MainActivity again = tab("我的");
 		assertNotNull(next(again, LoginActivity.class));
 	}
 
 	// ---------------------------------------------------------------- helpers
 
-	private static String phone() {
-		return String.format("139%08d", PHONES.incrementAndGet());
-	}
-
-	private static JsonObject call(String endpoint, String query) throws Exception {
-		URL url = new URL(server.baseUrl() + "app.php/Home/Index/" + endpoint + ".html?" + query);
-		try (InputStream in = url.openStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), UTF_8)).getAsJsonObject();
-		}
-	}
-
-	private static String signUp(String phone, String pwd) throws Exception {
-		return call("lr_register", "account=" + phone + "&pwd=" + pwd).get("uid").getAsString();
-	}
-
-	/** A user who registered earlier: the app starts with the stored uid. */
-	private static String loggedIn() throws Exception {
-		String phone = phone();
-		GlobalVariable.getInstance().setUid(signUp(phone, "secret1"));
-		return phone;
-	}
-
-	private static MainActivity myTab() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((ViewGroup) main.findViewById(android.R.id.tabs)).getChildAt(2).performClick();
-		main.getSupportFragmentManager().executePendingTransactions();
-		return main;
-	}
-
 	private static MyAccountActivity myAccount(String phone) {
-		MainActivity main = myTab();
+		MainActivity main = tab("我的");
 		click(main, R.id.tv_userName);
 		MyAccountActivity account = build(next(main, MyAccountActivity.class));
 		waitText(account, R.id.tv_minename, CommonAPI.SecretPhone(phone));
 		return account;
-	}
-
-	/** The next screen the activity started of that class (others, e.g. from the home tab, are skipped). */
-	private static Intent next(Activity from, Class<?> cls) {
-		Intent[] found = new Intent[1];
-		waitUntil(() -> {
-			for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null;) {
-				if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-					found[0] = i;
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> T build(Intent intent) {
-		try {
-			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(cls, intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	/** Hands the finished child's result back to the screen that started it. */
-	private static void back(Activity parent, Intent request, Activity child) {
-		assertTrue(child.isFinishing());
-		shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	private static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
 	}
 
 	private static void pick(CitiesActivity a, int id, String name) {
@@ -568,35 +491,8 @@ public class AccountTest extends BackendTest {
 		throw new AssertionError(name);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void waitText(Activity a, int id, String s) {
-		waitUntil(() -> s.equals(text(a, id)));
-	}
-
 	/** The code the app received from sendmsg (the text message the user would read). */
 	private static String code(Activity a) {
 		return ((SendmsgJson) ReflectionHelpers.getField(a, "mSendmsgJson")).getverfy();
-	}
-
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		if (t == null) {
-			return null;
-		}
-		String s = ShadowToast.getTextOfLatestToast();
-		return s != null ? s : ((TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString();
-	}
-
-	private static void waitToast(String s) {
-		waitUntil(() -> s.equals(toast()));
-	}
-
-	/** Lets the replies still on their way arrive. */
-	private static void settle() {
-		long end = System.currentTimeMillis() + 1000;
-		waitUntil(() -> System.currentTimeMillis() > end);
 	}
 }

@@ -1,6 +1,5 @@
 package com.dorravex;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +15,6 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -24,8 +22,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dorravex.Activity.BusinessDetailsActivity;
 import com.dorravex.Activity.ChoosePicActivity;
@@ -48,29 +44,22 @@ import com.dorravex.Entity.SerachEntity;
 import com.dorravex.Variable.GlobalVariable;
 import com.dorravex.net.HttpUrl;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.king.refresh.PageAndRefreshBaseAdapter;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Merchant details, package details, comments, more details, the image viewer and navigation. */
 public class DetailsTest extends BackendTest {
-	private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 50000000));
 
 	@Before
 	public void loggedOutNowhere() {
@@ -96,14 +85,14 @@ public class DetailsTest extends BackendTest {
 		GridView hot = (GridView) shop.findViewById(R.id.girdview_hotactivity);
 		waitUntil(() -> hot.getCount() == 4);
 		hot.performItemClick(null, 1, 1);
-		assertEquals("2", next(shop, EventDetailsActivity.class.getName()).getStringExtra("packageid"));
+		assertEquals("2", next(shop, EventDetailsActivity.class).getStringExtra("packageid"));
 
 		click(shop, R.id.allSuit);
-		SuitActivity suit = build(next(shop, SuitActivity.class.getName()));
+		SuitActivity suit = build(next(shop, SuitActivity.class));
 		GridView all = (GridView) suit.findViewById(R.id.pull_refresh_grid);
 		waitUntil(() -> all.getCount() == 4);
 		all.performItemClick(null, 3, 3);
-		assertEquals("4", next(suit, EventDetailsActivity.class.getName()).getStringExtra("packageid"));
+		assertEquals("4", next(suit, EventDetailsActivity.class).getStringExtra("packageid"));
 
 		View collect = shop.findViewById(R.id.sencond_top_other_iv1);
 		click(shop, R.id.sencond_top_other_iv1);
@@ -119,12 +108,12 @@ public class DetailsTest extends BackendTest {
 		Intent share = next(shop, Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("鹭岛婚纱摄影"));
 		click(shop, R.id.ll_sellnavigation);
-		Intent navi = next(shop, NaviStartActivity.class.getName());
+		Intent navi = next(shop, NaviStartActivity.class);
 		assertEquals("24.4446", navi.getStringExtra("lat"));
 		assertEquals("鹭岛婚纱摄影", navi.getStringExtra("sellname"));
 		click(shop, R.id.iv_bdbusinessimage);
 		assertEquals(List.of(HttpUrl.ImageURL + "sell/1_cover.jpg"),
-				next(shop, ImagePagerActivity.class.getName()).getSerializableExtra("image_urls"));
+				next(shop, ImagePagerActivity.class).getSerializableExtra("image_urls"));
 	}
 
 	@Test
@@ -138,36 +127,36 @@ public class DetailsTest extends BackendTest {
 		GridView others = (GridView) pkg.findViewById(R.id.girdview_hotactivity);
 		waitUntil(() -> others.getCount() == 4);
 		others.performItemClick(null, 2, 2);
-		assertEquals("3", next(pkg, EventDetailsActivity.class.getName()).getStringExtra("packageid"));
+		assertEquals("3", next(pkg, EventDetailsActivity.class).getStringExtra("packageid"));
 
 		View bar = pkg.findViewById(R.id.inc_edfpay);
 		pkg.findViewById(R.id.mScrollView).scrollTo(0, 100000);
 		assertEquals(View.VISIBLE, bar.getVisibility());
 
 		click(pkg, R.id.rl_edbuy);
-		next(pkg, LoginActivity.class.getName());
+		next(pkg, LoginActivity.class);
 		loggedIn();
 		click(pkg, R.id.rl_fedbuy);
-		assertEquals("1", next(pkg, ConfirmPaymentActivty.class.getName()).getStringExtra("packageid"));
+		assertEquals("1", next(pkg, ConfirmPaymentActivty.class).getStringExtra("packageid"));
 		click(pkg, R.id.sencond_top_other_iv1);
 		waitToast("收藏成功");
 		click(pkg, R.id.ll_eventdcallphone);
 		assertEquals("tel:0592-5550001", next(pkg, Intent.ACTION_DIAL).getDataString());
 		click(pkg, R.id.ll_eventdetailsnavigation);
-		assertEquals("118.0986", next(pkg, NaviStartActivity.class.getName()).getStringExtra("lng"));
+		assertEquals("118.0986", next(pkg, NaviStartActivity.class).getStringExtra("lng"));
 	}
 
 	@Test
 	public void commentWrittenFromMerchantDetailsWithAPictureIsListed() throws Exception {
-		String uid = loggedIn();
-		order(uid, "8", "3", "nouse");
+		loggedIn();
+		order("8", "3", "nouse");
 		BusinessDetailsActivity shop = merchant("3");
 		click(shop, R.id.goToComment);
-		Intent toComment = next(shop, MakeCommentsActivity.class.getName());
+		Intent toComment = next(shop, MakeCommentsActivity.class);
 		MakeCommentsActivity make = build(toComment);
 		settle();
 		click(make, R.id.addImg12);
-		Intent toChoose = next(make, ChoosePicActivity.class.getName());
+		Intent toChoose = next(make, ChoosePicActivity.class);
 		ChoosePicActivity choose = build(toChoose);
 		click(choose, R.id.btn_pick_photo);
 		Intent gallery = shadowOf(choose).getNextStartedActivity();
@@ -187,7 +176,7 @@ public class DetailsTest extends BackendTest {
 		assertEquals("评论成功", toast());
 
 		click(shop, R.id.rl_bdbusinessallComment);
-		CommentActivity comments = build(next(shop, CommentActivity.class.getName()));
+		CommentActivity comments = build(next(shop, CommentActivity.class));
 		ListView list = (ListView) comments.findViewById(R.id.pagelist);
 		waitUntil(() -> rows(list).size() > 0);
 		CommentEntity first = (CommentEntity) rows(list).get(0);
@@ -198,19 +187,18 @@ public class DetailsTest extends BackendTest {
 
 	@Test
 	public void moreDetailsFromOrderDetailsShowsMerchantAndPackageTabs() throws Exception {
-		String uid = loggedIn();
-		order(uid, "13", "5", "nouse");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		tab(main, 2);
+		loggedIn();
+		order("13", "5", "nouse");
+		MainActivity main = tab("我的");
 		click(main, R.id.mine_order);
-		MineOrderActivity orders = build(next(main, MineOrderActivity.class.getName()));
+		MineOrderActivity orders = build(next(main, MineOrderActivity.class));
 		ListView list = (ListView) orders.findViewById(R.id.order_listView);
 		waitUntil(() -> list.getCount() > 0);
 		list.getAdapter().getView(0, null, list).performClick();
-		OrderDetailsActivity details = build(next(orders, OrderDetailsActivity.class.getName()));
+		OrderDetailsActivity details = build(next(orders, OrderDetailsActivity.class));
 		settle();
 		click(details, R.id.moreDetailRelative);
-		Intent toMore = next(details, MoreDetailsActivity.class.getName());
+		Intent toMore = next(details, MoreDetailsActivity.class);
 		assertEquals("13", toMore.getStringExtra("packageid"));
 		MoreDetailsActivity more = build(toMore);
 		View page = more.findViewById(R.id.viewPager);
@@ -226,7 +214,7 @@ public class DetailsTest extends BackendTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		EventDetailsActivity pkg = packageFromHome(main, "1");
 		click(pkg, R.id.iv_eventdimage);
-		ImagePagerActivity viewer = build(next(pkg, ImagePagerActivity.class.getName()));
+		ImagePagerActivity viewer = build(next(pkg, ImagePagerActivity.class));
 		ViewPager pager = (ViewPager) viewer.findViewById(com.dramerix.R.id.pager);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals("1/3", text(viewer, com.dramerix.R.id.indicator));
@@ -247,7 +235,7 @@ public class DetailsTest extends BackendTest {
 		HomeTest.PlaceGeocoder.here = List.of(a);
 		BusinessDetailsActivity shop = merchant("1");
 		click(shop, R.id.ll_sellnavigation);
-		NaviStartActivity navi = build(next(shop, NaviStartActivity.class.getName()));
+		NaviStartActivity navi = build(next(shop, NaviStartActivity.class));
 		waitText(navi, R.id.navistrategytext, "全程1.0公里，约3分钟");
 		click(navi, R.id.navi_walk_button);
 		waitText(navi, R.id.navistrategytext, "全程1.0公里，约15分钟");
@@ -260,20 +248,20 @@ public class DetailsTest extends BackendTest {
 		BusinessDetailsActivity shop = merchant("2");
 		click(shop, R.id.sencond_top_other_iv1);
 		waitToast("请先登录");
-		next(shop, LoginActivity.class.getName());
+		next(shop, LoginActivity.class);
 		assertFalse(shop.findViewById(R.id.sencond_top_other_iv1).isSelected());
 	}
 
 	@Test
 	public void commentsComeEightAPage() throws Exception {
-		String uid = signUp(phone());
+		String uid = signUp(phone(), "secret1");
 		while (call("h_allcomment", "sid", "2", "pages", "2").getAsJsonArray("value").size() == 0) {
 			call("s_commentadd", "uid", uid, "sid", "2", "comment_score", "5", "comment_content", "好", "comment_status", "1");
 		}
 		int all = Integer.parseInt(call("s_selldetail", "sid", "2").getAsJsonObject("value").get("scomment_count").getAsString());
 		BusinessDetailsActivity shop = merchant("2");
 		click(shop, R.id.rl_bdbusinessallComment);
-		CommentActivity comments = build(next(shop, CommentActivity.class.getName()));
+		CommentActivity comments = build(next(shop, CommentActivity.class));
 		assertEquals("评论（" + all + "）", text(comments, R.id.top_title));
 		ListView list = (ListView) comments.findViewById(R.id.pagelist);
 		waitUntil(() -> rows(list).size() == 8);
@@ -285,8 +273,8 @@ public class DetailsTest extends BackendTest {
 	public void commentNeedsLoginAndACommentableOrder() throws Exception {
 		BusinessDetailsActivity shop = merchant("4");
 		click(shop, R.id.goToComment);
-		MakeCommentsActivity make = build(next(shop, MakeCommentsActivity.class.getName()));
-		Intent toLogin = next(make, LoginActivity.class.getName());
+		MakeCommentsActivity make = build(next(shop, MakeCommentsActivity.class));
+		Intent toLogin = next(make, LoginActivity.class);
 		assertEquals("请先登录", toast());
 
 		loggedIn();
@@ -297,14 +285,15 @@ public class DetailsTest extends BackendTest {
 
 	@Test
 	public void commentOnAnOrderNeedsRatingAndTextAndCompletesIt() throws Exception {
-		String uid = loggedIn();
-		String oid = order(uid, "12", "4", "nocomment");
+		loggedIn();
+		String uid = GlobalVariable.getInstance().getUid();
+		String oid = order("12", "4", "nocomment");
 		Intent row = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrderDetailsActivity.class)
 				.putExtra("oid", oid).putExtra("sid", "4").putExtra("types", 2);
 		OrderDetailsActivity details = build(row);
 		settle();
 		click(details, R.id.mRefund);
-		Intent toComment = next(details, MakeCommentsActivity.class.getName());
+		Intent toComment = next(details, MakeCommentsActivity.class);
 		assertEquals(oid, toComment.getStringExtra("sid"));
 		MakeCommentsActivity make = build(toComment);
 		settle();
@@ -327,34 +316,9 @@ public class DetailsTest extends BackendTest {
 
 	// ---------------------------------------------------------------- helpers
 
-	private static String phone() {
-		return String.format("137%08d", PHONES.incrementAndGet());
-	}
-
-	private static JsonObject call(String endpoint, String... kv) throws Exception {
-		StringBuilder q = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2) {
-			q.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		}
-		URL url = new URL(server.baseUrl() + "app.php/Home/Index/" + endpoint + ".html?" + q);
-		try (InputStream in = url.openStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), UTF_8)).getAsJsonObject();
-		}
-	}
-
-	private static String signUp(String phone) throws Exception {
-		return call("lr_register", "account", phone, "pwd", "secret1").get("uid").getAsString();
-	}
-
-	/** A user who registered earlier: the app runs with the stored uid. */
-	private static String loggedIn() throws Exception {
-		String uid = signUp(phone());
-		GlobalVariable.getInstance().setUid(uid);
-		return uid;
-	}
-
 	/** An order of the user's, moved by the test to the given state; returns its row id. */
-	private static String order(String uid, String pid, String sid, String state) throws Exception {
+	private static String order(String pid, String sid, String state) throws Exception {
+		String uid = GlobalVariable.getInstance().getUid();
 		String tel = call("u_setting_init", "uid", uid).getAsJsonObject("value").get("utel").getAsString();
 		String no = call("o_makeorder", "uid", uid, "package_id", pid, "sid", sid, "sc_id", "0", "package_count", "1", "tel", tel)
 				.getAsJsonObject("value").get("id").getAsString();
@@ -365,25 +329,19 @@ public class DetailsTest extends BackendTest {
 
 	/** The Merchants tab's row of that merchant, tapped. */
 	private static BusinessDetailsActivity merchant(String sid) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		tab(main, 1);
+		MainActivity main = tab("商家");
 		ListView list = (ListView) main.findViewById(R.id.merchants_lv);
 		tap(list, e -> ((SerachEntity) e).getSid().equals(sid));
-		BusinessDetailsActivity shop = build(next(main, BusinessDetailsActivity.class.getName()));
+		BusinessDetailsActivity shop = build(next(main, BusinessDetailsActivity.class));
 		waitUntil(() -> text(shop, R.id.tv_bdbusinessname).length() > 0);
 		return shop;
-	}
-
-	private static void tab(MainActivity main, int index) {
-		((ViewGroup) main.findViewById(android.R.id.tabs)).getChildAt(index).performClick();
-		main.getSupportFragmentManager().executePendingTransactions();
 	}
 
 	/** The Home tab's row of that package, tapped. */
 	private static EventDetailsActivity packageFromHome(MainActivity main, String pid) {
 		ListView list = (ListView) main.findViewById(R.id.home_pagelist);
 		tap(list, e -> ((HomeEntity) e).getPackage_id().equals(pid));
-		EventDetailsActivity pkg = build(next(main, EventDetailsActivity.class.getName()));
+		EventDetailsActivity pkg = build(next(main, EventDetailsActivity.class));
 		waitUntil(() -> text(pkg, R.id.tv_edactivityname).length() > 0);
 		return pkg;
 	}
@@ -405,68 +363,5 @@ public class DetailsTest extends BackendTest {
 		});
 		int position = list.getHeaderViewsCount() + at[0];
 		((AdapterView.OnItemClickListener) list.getOnItemClickListener()).onItemClick(list, null, position, position);
-	}
-
-	/** The next screen the activity started whose class or action is that (others are skipped). */
-	private static Intent next(Activity from, String classOrAction) {
-		Intent[] found = new Intent[1];
-		waitUntil(() -> {
-			for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null;) {
-				if (classOrAction.equals(i.getAction())
-						|| i.getComponent() != null && i.getComponent().getClassName().equals(classOrAction)) {
-					found[0] = i;
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> T build(Intent intent) {
-		try {
-			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(cls, intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static void back(Activity parent, Intent request, Activity child) {
-		assertTrue(child.isFinishing());
-		shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void waitText(Activity a, int id, String s) {
-		waitUntil(() -> s.equals(text(a, id)));
-	}
-
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		if (t == null) {
-			return null;
-		}
-		String s = ShadowToast.getTextOfLatestToast();
-		return s != null ? s : ((TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString();
-	}
-
-	private static void waitToast(String s) {
-		waitUntil(() -> s.equals(toast()));
-	}
-
-	/** Lets the replies still on their way arrive. */
-	private static void settle() {
-		long end = System.currentTimeMillis() + 1000;
-		waitUntil(() -> System.currentTimeMillis() > end);
 	}
 }

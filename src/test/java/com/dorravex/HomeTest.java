@@ -1,6 +1,5 @@
 package com.dorravex;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -34,12 +32,9 @@ import com.dorravex.Entity.CityModel;
 import com.dorravex.Entity.HomeEntity;
 import com.dorravex.Fragment.HomeFragment;
 import com.dorravex.Variable.GlobalVariable;
-import com.google.gson.JsonParser;
 import com.king.refresh.PageAndRefreshBaseAdapter;
 import com.king.refresh.widget.PageAndRefreshListView;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -138,8 +133,7 @@ public class HomeTest extends BackendTest {
 		strip.performClick();
 		next(main, LoginActivity.class);
 
-		String phone = String.format("137%08d", System.nanoTime() % 100000000);
-		GlobalVariable.getInstance().setUid(call("lr_register", "account=" + phone + "&pwd=secret1"));
+		loggedIn();
 		strip.performClick();
 		waitUntil(() -> toasted("领取成功"));
 		strip.performClick();
@@ -251,19 +245,6 @@ public class HomeTest extends BackendTest {
 		return Robolectric.buildActivity(MainActivity.class).setup();
 	}
 
-	/** Taps the main window's tab of that title. */
-	static Fragment tab(MainActivity main, String title) {
-		ViewGroup tabs = (ViewGroup) main.findViewById(android.R.id.tabs);
-		for (int i = 0; i < tabs.getChildCount(); i++) {
-			if (title.equals(text(tabs.getChildAt(i), R.id.tv_tabtitle))) {
-				tabs.getChildAt(i).performClick();
-			}
-		}
-		main.getSupportFragmentManager().executePendingTransactions();
-		shadowOf(Looper.getMainLooper()).idle();
-		return main.getSupportFragmentManager().findFragmentByTag(title);
-	}
-
 	/** The list's paged adapter once its first page has arrived. */
 	static PageAndRefreshBaseAdapter loaded(ListView list) {
 		PageAndRefreshBaseAdapter a = (PageAndRefreshBaseAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -308,24 +289,6 @@ public class HomeTest extends BackendTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The next screen of that class the activity started (others are skipped). */
-	static Intent next(Activity from, Class<?> cls) {
-		Intent[] found = new Intent[1];
-		waitUntil(() -> {
-			for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null;) {
-				if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-					found[0] = i;
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	static boolean toasted(String s) {
 		for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
 			TextView custom = t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.toast_tv);
@@ -334,13 +297,5 @@ public class HomeTest extends BackendTest {
 			}
 		}
 		return ShadowToast.showedToast(s);
-	}
-
-	/** A request the test itself makes to the backend replacement; returns the uid of the new user. */
-	static String call(String endpoint, String query) throws Exception {
-		URL url = new URL(server.baseUrl() + "app.php/Home/Index/" + endpoint + ".html?" + query);
-		try (InputStream in = url.openStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), UTF_8)).getAsJsonObject().get("uid").getAsString();
-		}
 	}
 }

@@ -2,10 +2,7 @@ package com.dorravex;
 
 import static com.dorravex.HomeTest.at;
 import static com.dorravex.HomeTest.loaded;
-import static com.dorravex.HomeTest.next;
 import static com.dorravex.HomeTest.start;
-import static com.dorravex.HomeTest.tab;
-import static com.dorravex.HomeTest.text;
 import static com.dorravex.HomeTest.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

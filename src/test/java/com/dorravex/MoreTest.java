@@ -1,6 +1,5 @@
 package com.dorravex;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,11 +17,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ScrollView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dorravex.Activity.AboutUsActivity;
 import com.dorravex.Activity.BusinessDetailsActivity;
@@ -40,7 +36,6 @@ import com.dorravex.Activity.SharingSettingsActivity;
 import com.dorravex.Entity.PackageEntity;
 import com.dorravex.Variable.GlobalVariable;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -50,10 +45,7 @@ import com.obnolor.SpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,12 +53,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** My collections, messages, my coupons, the More tab's screens, merchant sign-up and the QR scan. */
 public class MoreTest extends BackendTest {
-	private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 50000000));
 
 	@Before
 	public void loggedOut() {
@@ -79,8 +69,8 @@ public class MoreTest extends BackendTest {
 	@Test
 	public void collectionsListedOpenedAndDeletedBySwipe() throws Exception {
 		String uid = logIn();
-		call("collect", "uid=" + uid + "&type=package&id=1");
-		call("collect", "uid=" + uid + "&type=sell&id=2");
+		call("collect", "uid", uid, "type", "package", "id", "1");
+		call("collect", "uid", uid, "type", "sell", "id", "2");
 		MainActivity main = tab("我的");
 		click(main, R.id.mLayout2);
 		CollectsActivity collects = build(next(main, CollectsActivity.class));
@@ -95,7 +85,7 @@ public class MoreTest extends BackendTest {
 		waitText(collects, R.id.tv_guid1, "活动(0)");
 		assertEquals("取消收藏成功", toast());
 		assertEquals(View.VISIBLE, ((View) events.getParent()).findViewById(R.id.nullcoupons).getVisibility());
-		JsonObject left = call("u_mycollect", "uid=" + uid + "&type=package").getAsJsonObject("value");
+		JsonObject left = call("u_mycollect", "uid", uid, "type", "package").getAsJsonObject("value");
 		assertEquals(0, left.getAsJsonArray("packages").size());
 		assertEquals(1, left.getAsJsonArray("sell").size());
 	}
@@ -104,7 +94,7 @@ public class MoreTest extends BackendTest {
 	public void messagesPagedRefreshedDeletedOneThenAll() throws Exception {
 		String uid = logIn();
 		for (int i = 0; i < 9; i++) {
-			call("o_makeorder", "uid=" + uid + "&package_id=1&package_count=1&tel=13900000000");
+			call("o_makeorder", "uid", uid, "package_id", "1", "package_count", "1", "tel", "13900000000");
 		}
 		MainActivity main = tab("我的");
 		click(main, R.id.mine_message);
@@ -121,13 +111,13 @@ public class MoreTest extends BackendTest {
 		swipeDelete(list, 0);
 		waitUntil(() -> list.getCount() == 7);
 		assertEquals("删除成功", toast());
-		assertEquals(1, call("u_mymsg", "uid=" + uid + "&pages=2").getAsJsonArray("value").size());
+		assertEquals(1, call("u_mymsg", "uid", uid, "pages", "2").getAsJsonArray("value").size());
 		click(msgs, R.id.sencond_top_other_iv2);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 		waitUntil(() -> list.getCount() == 0);
 		assertEquals("清除成功", toast());
 		assertEquals(View.VISIBLE, msgs.findViewById(R.id.nullcoupons).getVisibility());
-		assertEquals(0, call("u_mymsg", "uid=" + uid + "&pages=1").getAsJsonArray("value").size());
+		assertEquals(0, call("u_mymsg", "uid", uid, "pages", "1").getAsJsonArray("value").size());
 	}
 
 	@Test
@@ -138,14 +128,14 @@ public class MoreTest extends BackendTest {
 		CouponsActivity coupons = build(next(main, CouponsActivity.class));
 		waitText(coupons, R.id.top_title, "我的优惠券 （0）");
 		assertEquals(View.VISIBLE, coupons.findViewById(R.id.nullcoupons).getVisibility());
-		call("get_coupon", "uid=" + uid + "&scid=1");
+		call("get_coupon", "uid", uid, "scid", "1");
 		click(main, R.id.mine_preferentialprice);
 		coupons = build(next(main, CouponsActivity.class));
 		waitText(coupons, R.id.top_title, "我的优惠券 （1）");
 		assertEquals(View.GONE, coupons.findViewById(R.id.nullcoupons).getVisibility());
 		ListView list = (ListView) coupons.findViewById(R.id.listView);
 		View row = list.getAdapter().getView(0, null, list);
-		JsonObject c = call("u_mycoupon", "uid=" + uid).getAsJsonArray("value").get(0).getAsJsonObject();
+		JsonObject c = call("u_mycoupon", "uid", uid).getAsJsonArray("value").get(0).getAsJsonObject();
 		assertEquals(c.get("sc_name").getAsString(), text(row, R.id.name));
 		assertEquals(c.get("sc_money").getAsString(), text(row, R.id.money1));
 		assertEquals(c.get("sc_use_etime").getAsString(), text(row, R.id.time2));
@@ -284,7 +274,7 @@ public class MoreTest extends BackendTest {
 		click(apply, R.id.tv_submitapplication);
 		waitUntil(apply::isFinishing);
 		assertEquals("提交成功", toast());
-		assertEquals("入驻申请已收到", call("u_mymsg", "uid=" + uid + "&pages=1").getAsJsonArray("value")
+		assertEquals("入驻申请已收到", call("u_mymsg", "uid", uid, "pages", "1").getAsJsonArray("value")
 				.get(0).getAsJsonObject().get("title").getAsString());
 	}
 
@@ -302,7 +292,7 @@ public class MoreTest extends BackendTest {
 		assertTrue(apply.isFinishing());
 
 		String uid = logIn();
-		call("u_settleapply", "uid=" + uid + "&sname=A&tel=13912345678&name=B");
+		call("u_settleapply", "uid", uid, "sname", "A", "tel", "13912345678", "name", "B");
 		InApplicationActivity again = signUpScreen();
 		fill(again, "喜悦婚庆", "13912345678", "王先生");
 		click(again, R.id.tv_submitapplication);
@@ -335,14 +325,14 @@ public class MoreTest extends BackendTest {
 	@Test
 	public void deletingAnAlreadyRemovedCollectionKeepsTheRow() throws Exception {
 		String uid = logIn();
-		call("collect", "uid=" + uid + "&type=package&id=2");
+		call("collect", "uid", uid, "type", "package", "id", "2");
 		MainActivity main = tab("我的");
 		click(main, R.id.mLayout2);
 		CollectsActivity collects = build(next(main, CollectsActivity.class));
 		waitText(collects, R.id.tv_guid1, "活动(1)");
 		ListView events = list(collects, "PackageEntity");
 		String pcid = ((PackageEntity) events.getItemAtPosition(0)).getPcid();
-		call("u_mycollect_del", "uid=" + uid + "&type=package&id=" + pcid);
+		call("u_mycollect_del", "uid", uid, "type", "package", "id", pcid);
 		swipeDelete(events, 0);
 		waitToast("收藏不存在");
 		assertEquals(1, events.getCount());
@@ -351,17 +341,10 @@ public class MoreTest extends BackendTest {
 
 	// ---------------------------------------------------------------- helpers
 
-	private static JsonObject call(String endpoint, String query) throws Exception {
-		URL url = new URL(server.baseUrl() + "app.php/Home/Index/" + endpoint + ".html?" + query);
-		try (InputStream in = url.openStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), UTF_8)).getAsJsonObject();
-		}
-	}
-
 	/** Registers (lr_register) and logs in through the app's login screen; returns the stored uid. */
 	private static String logIn() throws Exception {
-		String phone = String.format("137%08d", PHONES.incrementAndGet());
-		call("lr_register", "account=" + phone + "&pwd=secret1");
+		String phone = phone();
+		signUp(phone, "secret1");
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 		type(login, R.id.et_userphone, phone);
 		type(login, R.id.et_userpwd, "secret1");
@@ -370,14 +353,6 @@ public class MoreTest extends BackendTest {
 		String uid = GlobalVariable.getInstance().getUid();
 		assertEquals(uid, SpUtils.getStringSP(login, GlobalVariable.getInstance().spname, GlobalVariable.getInstance().SPUIDKEY));
 		return uid;
-	}
-
-	private static MainActivity tab(String tag) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((ViewGroup) main.findViewById(android.R.id.tabs)).getChildAt(tag.equals("我的") ? 2 : 3).performClick();
-		main.getSupportFragmentManager().executePendingTransactions();
-		shadowOf(Looper.getMainLooper()).idle();
-		return main;
 	}
 
 	private static InApplicationActivity signUpScreen() {
@@ -444,68 +419,5 @@ public class MoreTest extends BackendTest {
 			}
 		}
 		return f;
-	}
-
-	private static Intent next(Activity from, Class<?> cls) {
-		Intent[] found = new Intent[1];
-		waitUntil(() -> {
-			for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null;) {
-				if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-					found[0] = i;
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> T build(Intent intent) {
-		try {
-			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(cls, intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static void waitText(Activity a, int id, String s) {
-		waitUntil(() -> s.equals(text(a, id)));
-	}
-
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		if (t == null) {
-			return null;
-		}
-		String s = ShadowToast.getTextOfLatestToast();
-		return s != null ? s : ((TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString();
-	}
-
-	private static void waitToast(String s) {
-		waitUntil(() -> s.equals(toast()));
-	}
-
-	/** Lets the replies still on their way arrive. */
-	private static void settle() {
-		long end = System.currentTimeMillis() + 1500;
-		waitUntil(() -> System.currentTimeMillis() > end);
 	}
 }

@@ -1,12 +1,10 @@
 package com.dorravex;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,10 +12,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dorravex.Activity.BindingPhoneActivity;
 import com.dorravex.Activity.ConfirmPaymentActivty;
@@ -37,15 +33,11 @@ import com.dorravex.Variable.GlobalVariable;
 import com.dorravex.Variable.ResultCode;
 import com.dorravex.util.CommonAPI;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.alipay.sdk.pay.demo.Pay;
 import com.unionpay.uppay.PayActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,14 +48,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Order and pay; my orders, order details, use, refund, delete; wedding vouchers. */
 public class OrderTest extends BackendTest {
-	private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 50000000));
 	private String uid;
 
 	@Before
-	public void loggedIn() throws Exception {
+	public void newUser() throws Exception {
 		GlobalVariable.ISlogin = false;
-		uid = call("lr_register", "account", String.format("136%08d", PHONES.incrementAndGet()), "pwd", "secret1")
-				.get("uid").getAsString();
+		uid = signUp(phone(), "secret1");
 		GlobalVariable.getInstance().setUid(uid);
 	}
 
@@ -112,6 +102,21 @@ public class OrderTest extends BackendTest {
 		assertTrue(cashier.isFinishing());
 		assertEquals(ResultCode.payusback, shadowOf(cashier).getResultCode());
 		assertEquals("nopay", orders("all").get(0).get("order_status").getAsString());
+	}
+
+	@Test
+	public void paidAlipayAnswerClosesTheCashier() throws Exception {
+		Pay.testResult = 0;
+		try {
+			PaymentReceiptActivity cashier = build(next(confirmed(confirm("3")), PaymentReceiptActivity.class));
+			click(cashier, R.id.rl_zfbpay);
+			click(cashier, R.id.mprConfirm);
+			waitToast("支付宝支付成功");
+			assertTrue(cashier.isFinishing());
+			assertEquals(ResultCode.payusback, shadowOf(cashier).getResultCode());
+		} finally {
+			Pay.testResult = null;
+		}
 	}
 
 	@Test
@@ -211,7 +216,7 @@ public class OrderTest extends BackendTest {
 	public void weddingVouchersAreTheUnusedOrders() throws Exception {
 		String nouse = order("5", "nouse");
 		order("1", "nopay");
-		MainActivity main = myTab();
+		MainActivity main = tab("我的");
 		main.findViewById(R.id.mLayout1).performClick();
 		MarriageCertificateActivity vouchers = build(next(main, MarriageCertificateActivity.class));
 		waitText(vouchers, R.id.top_title, "我的结婚券（1）");
@@ -266,7 +271,7 @@ public class OrderTest extends BackendTest {
 
 	@Test
 	public void aUserWithoutPhoneIsSentToBindIt() throws Exception {
-		uid = call("third_login", "id", "wx" + PHONES.incrementAndGet()).get("uid").getAsString();
+		uid = call("third_login", "id", "wx" + phone()).get("uid").getAsString();
 		GlobalVariable.getInstance().setUid(uid);
 		ConfirmPaymentActivty confirm = confirm("1");
 		click(confirm, R.id.mcpConfirm);
@@ -333,17 +338,6 @@ public class OrderTest extends BackendTest {
 
 	// ---------------------------------------------------------------- helpers
 
-	private static JsonObject call(String endpoint, String... kv) throws Exception {
-		StringBuilder q = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2) {
-			q.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		}
-		URL url = new URL(server.baseUrl() + "app.php/Home/Index/" + endpoint + ".html?" + q);
-		try (InputStream in = url.openStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), UTF_8)).getAsJsonObject();
-		}
-	}
-
 	private String tel() throws Exception {
 		return call("u_setting_init", "uid", uid).getAsJsonObject("value").get("utel").getAsString();
 	}
@@ -389,15 +383,8 @@ public class OrderTest extends BackendTest {
 		back(confirm, toCoupons, coupons);
 	}
 
-	private static MainActivity myTab() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((ViewGroup) main.findViewById(android.R.id.tabs)).getChildAt(2).performClick();
-		main.getSupportFragmentManager().executePendingTransactions();
-		return main;
-	}
-
 	private static MineOrderActivity myOrders() {
-		MainActivity main = myTab();
+		MainActivity main = tab("我的");
 		main.findViewById(R.id.mine_order).performClick();
 		return build(next(main, MineOrderActivity.class));
 	}
@@ -439,66 +426,9 @@ public class OrderTest extends BackendTest {
 		return l;
 	}
 
-	private static Intent next(Activity from, Class<?> cls) {
-		Intent[] found = new Intent[1];
-		waitUntil(() -> {
-			for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null;) {
-				if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-					found[0] = i;
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> T build(Intent intent) {
-		try {
-			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(cls, intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static void back(Activity parent, Intent request, Activity child) {
-		assertTrue(child.isFinishing());
-		shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** A tap; toasts shown before it no longer count. */
-	private static void click(Activity a, int id) {
-		ShadowToast.reset();
-		a.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static void click(View row, int id) {
 		ShadowToast.reset();
 		row.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void waitText(Activity a, int id, String s) {
-		waitUntil(() -> s.equals(text(a, id)));
-	}
-
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		if (t == null) {
-			return null;
-		}
-		String s = ShadowToast.getTextOfLatestToast();
-		return s != null ? s : ((TextView) t.getView().findViewById(com.dramerix.R.id.toast_tv)).getText().toString();
-	}
-
-	private static void waitToast(String s) {
-		waitUntil(() -> s.equals(toast()));
 	}
 }
