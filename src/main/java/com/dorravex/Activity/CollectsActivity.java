@@ -1,12 +1,11 @@
 package com.dorravex.Activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorravex.Adapter.FragmentsPagerAdapter;
 import com.dorravex.Base.BaseActivity;
 import com.dorravex.Fragment.CollectEventsFragment;
 import com.dorravex.Fragment.CollectSellersFragment;
@@ -18,7 +17,6 @@ import com.dorravex.R;
 public class CollectsActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 	private TextView top_title, tv_guid1, tv_guid2;
 	private ViewPager viewPager;
-	private Fragment[] fragments;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,19 +46,9 @@ public class CollectsActivity extends BaseActivity implements ViewPager.OnPageCh
 	@Override
 	protected void init() {
 		top_title.setText("我的收藏");
-		fragments = new Fragment[] { new CollectEventsFragment(mApplication, this, this),
-				new CollectSellersFragment(mApplication, this, this) };
-		viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-			@Override
-			public Fragment getItem(int position) {
-				return fragments[position];
-			}
-
-			@Override
-			public int getCount() {
-				return fragments.length;
-			}
-		});
+		viewPager.setAdapter(new FragmentsPagerAdapter(getSupportFragmentManager(),
+				new CollectEventsFragment(mApplication, this, this),
+				new CollectSellersFragment(mApplication, this, this)));
 		onPageSelected(0);
 	}
 

@@ -2,13 +2,11 @@ package com.dorravex.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorravex.Adapter.FragmentsPagerAdapter;
 import com.dorravex.Base.BaseActivity;
 import com.dorravex.Fragment.NonConsumptionFragment;
 import com.dorravex.Fragment.OrderFragment;
@@ -63,7 +61,10 @@ public class MineOrderActivity extends BaseActivity {
 
 	@Override
 	protected void init() {
-		viewPager.setAdapter(new OrderPagerAdapter(getSupportFragmentManager()));
+		viewPager.setAdapter(new FragmentsPagerAdapter(getSupportFragmentManager(),
+				new OrderFragment(mApplication, this, this), new UnpaidFragment(mApplication, this, this),
+				new NonConsumptionFragment(mApplication, this, this),
+				new ToBeEvaluatedFragment(mApplication, this, this), new RefundFormFragment(mApplication, this, this)));
 		Selectguid(0);
 	}
 
@@ -97,29 +98,6 @@ public class MineOrderActivity extends BaseActivity {
 				&& resultCode == ResultCode.unlogintoback) {
 			setResult(ResultCode.unlogintoback, new Intent());
 			finish();
-		}
-	}
-
-	class OrderPagerAdapter extends FragmentPagerAdapter {
-		private Fragment[] fragments = {
-				new OrderFragment(mApplication, MineOrderActivity.this, MineOrderActivity.this),
-				new UnpaidFragment(mApplication, MineOrderActivity.this, MineOrderActivity.this),
-				new NonConsumptionFragment(mApplication, MineOrderActivity.this, MineOrderActivity.this),
-				new ToBeEvaluatedFragment(mApplication, MineOrderActivity.this, MineOrderActivity.this),
-				new RefundFormFragment(mApplication, MineOrderActivity.this, MineOrderActivity.this) };
-
-		public OrderPagerAdapter(FragmentManager fm) {
-			super(fm);
-		}
-
-		@Override
-		public Fragment getItem(int position) {
-			return fragments[position];
-		}
-
-		@Override
-		public int getCount() {
-			return fragments.length;
 		}
 	}
 }

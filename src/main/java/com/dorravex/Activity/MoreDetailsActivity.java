@@ -1,12 +1,11 @@
 package com.dorravex.Activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorravex.Adapter.FragmentsPagerAdapter;
 import com.dorravex.Base.BaseActivity;
 import com.dorravex.Fragment.MerchantDetailsFragment;
 import com.dorravex.Fragment.SuitContentFragment;
@@ -15,7 +14,6 @@ import com.dorravex.R;
 /** 更多详情：商家详情与套餐内容两页 */
 public class MoreDetailsActivity extends BaseActivity {
 	private ViewPager viewPager;
-	private Fragment[] fragments;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,20 +45,9 @@ public class MoreDetailsActivity extends BaseActivity {
 
 	@Override
 	protected void init() {
-		fragments = new Fragment[] {
+		viewPager.setAdapter(new FragmentsPagerAdapter(getSupportFragmentManager(),
 				new MerchantDetailsFragment(mApplication, this, this, getIntent().getStringExtra("sid")),
-				new SuitContentFragment(mApplication, this, this, getIntent().getStringExtra("packageid")) };
-		viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-			@Override
-			public Fragment getItem(int position) {
-				return fragments[position];
-			}
-
-			@Override
-			public int getCount() {
-				return fragments.length;
-			}
-		});
+				new SuitContentFragment(mApplication, this, this, getIntent().getStringExtra("packageid"))));
 		select(0);
 	}
 

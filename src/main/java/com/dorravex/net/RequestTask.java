@@ -14,6 +14,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.config.RegistryBuilder;
 import org.apache.http.conn.socket.ConnectionSocketFactory;
@@ -24,13 +25,13 @@ import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 
 /**
- * 网络请求：GET url+参数，结果在UI线程交给RequestListener
+ * 网络请求：默认GET url+参数，结果在UI线程交给RequestListener
  */
 public class RequestTask extends AsyncTask<String, Void, String> {
 	static final RequestConfig CONFIG = RequestConfig.custom()
 			.setConnectTimeout(15000).setSocketTimeout(15000).build();
 	private Context mContext;
-	private List<? extends NameValuePair> mParams;
+	protected List<? extends NameValuePair> mParams;
 	private RequestListener mListener;
 	private boolean mShowDialog;
 	private String mMsg;
@@ -61,17 +62,18 @@ public class RequestTask extends AsyncTask<String, Void, String> {
 		}
 	}
 
+	/** GET：url后接参数 */
+	protected HttpUriRequest request(String url) {
+		return new HttpGet(mParams == null ? url : url + URLEncodedUtils.format(mParams, "UTF-8"));
+	}
+
 	@Override
 	protected String doInBackground(String... urls) {
-		String url = urls[0];
-		if (mParams != null) {
-			url += URLEncodedUtils.format(mParams, "UTF-8");
-		}
 		// 只注册http：不加载SSL工厂（Android自带的旧org.apache.http.conn.ssl类与httpclient 4.5冲突）
 		try (CloseableHttpClient client = HttpClients.custom().setDefaultRequestConfig(CONFIG).setConnectionManager(
 				new BasicHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
 						.register("http", PlainConnectionSocketFactory.getSocketFactory()).build())).build()) {
-			HttpResponse response = client.execute(new HttpGet(url));
+			HttpResponse response = client.execute(request(urls[0]));
 			int code = response.getStatusLine().getStatusCode();
 			if (code != 200) {
 				mException = new NetException(null, "服务器请求失败(" + code + ")");
