@@ -11,7 +11,6 @@ import android.os.Looper;
 import java.util.HashMap;
 
 public class Platform {
-	public static final int ACTION_AUTHORIZING = 1;
 	public static final int ACTION_USER_INFOR = 8;
 	public static final int ACTION_SHARE = 9;
 
@@ -45,10 +44,6 @@ public class Platform {
 
 	public void setPlatformActionListener(PlatformActionListener listener) {
 		this.listener = listener;
-	}
-
-	public void authorize() {
-		signIn(ACTION_AUTHORIZING);
 	}
 
 	public void showUser(String account) {

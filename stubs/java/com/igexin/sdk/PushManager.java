@@ -17,12 +17,6 @@ public class PushManager {
 		return context.getSharedPreferences("getui_push", Context.MODE_PRIVATE);
 	}
 
-	public void initialize(Context context) {
-		if (!prefs(context).contains("on")) {
-			turnOnPush(context);
-		}
-	}
-
 	public void turnOnPush(Context context) {
 		prefs(context).edit().putBoolean("on", true).commit();
 	}

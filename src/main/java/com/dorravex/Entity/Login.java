@@ -13,31 +13,15 @@ public class Login {
 		return status;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
 	public String getMsg() {
 		return msg;
-	}
-
-	public void setMsg(String msg) {
-		this.msg = msg;
 	}
 
 	public String getL_status() {
 		return l_status;
 	}
 
-	public void setL_status(String l_status) {
-		this.l_status = l_status;
-	}
-
 	public String getL_msg() {
 		return l_msg;
-	}
-
-	public void setL_msg(String l_msg) {
-		this.l_msg = l_msg;
 	}
 }

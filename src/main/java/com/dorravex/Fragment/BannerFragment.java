@@ -89,7 +89,7 @@ public class BannerFragment extends BaseFragment{
 	@Override
 	protected void init() {
 			// The coupon strip is shown only while HomeFragment holds a coupon. The amount text
-			// comes from that shared value, not from the argument read in onCreateView.
+			// and the coupon a tap claims come from that shared value.
 			if (HomeFragment.value ==null) {
 				ll_preferential.setVisibility(View.GONE);
 			}

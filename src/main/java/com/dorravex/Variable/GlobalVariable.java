@@ -69,15 +69,7 @@ public final class GlobalVariable {
 		return iswifidome;
 	}
 
-	public void setIswifidome(boolean iswifidome) {
-		this.iswifidome = iswifidome;
-	}
-
 	public boolean getISRESTART() {
 		return ISRESTART;
-	}
-
-	public void setISRESTART(boolean ISRESTART) {
-		this.ISRESTART = ISRESTART;
 	}
 }
