@@ -38,28 +38,48 @@ import com.dorravex.Activity.ShippingAddressActivity;
 import com.dorravex.Activity.SuccessfulTipActivity;
 import com.dorravex.Activity.UpdatePaymentPwdActivity;
 import com.dorravex.Activity.UserNameActivity;
-import com.dorravex.Json.SendmsgJson;
 import com.dorravex.Variable.GlobalVariable;
 import com.dorravex.util.CommonAPI;
 import com.google.gson.JsonObject;
 import com.obnolor.SpUtils;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Register, log in, forgot password, log out, forced re-login, the My tab and my account. */
 public class AccountTest extends BackendTest {
+
+	/** What the backend replacement prints, where its SMS stand-in shows each code. */
+	private final ByteArrayOutputStream console = new ByteArrayOutputStream();
+	private final PrintStream out = System.out;
 
 	@Before
 	public void loggedOut() {
 		GlobalVariable.getInstance().setUid("");
 		GlobalVariable.ISlogin = false;
 		GlobalVariable.ISregisterus = false;
+		System.setOut(new PrintStream(new OutputStream() {
+			@Override
+			public synchronized void write(int b) {
+				out.write(b);
+				console.write(b);
+			}
+		}, true));
+	}
+
+	@After
+	public void consoleBack() {
+		System.setOut(out);
 	}
 
 	// ---------------------------------------------------------------- jobs
@@ -77,7 +97,7 @@ public class AccountTest extends BackendTest {
 		type(reg, R.id.register_phone, phone);
 		click(reg, R.id.getcode);
 		waitToast("验证码已发送");
-		type(reg, R.id.register_etcode, code(reg));
+		type(reg, R.id.register_etcode, code());
 		((CheckBox) reg.findViewById(R.id.register_checkBox)).setChecked(true);
 		click(reg, R.id.register_nextstop);
 		Intent toSet = next(reg, SetPwActivity.class);
@@ -143,7 +163,7 @@ public class AccountTest extends BackendTest {
 		type(retrieve, R.id.retrieve_phone, phone);
 		click(retrieve, R.id.retrieve_getcode);
 		waitToast("验证码已发送");
-		type(retrieve, R.id.retrieve_etcode, code(retrieve));
+		type(retrieve, R.id.retrieve_etcode, code());
 		click(retrieve, R.id.retrieve_nextstop);
 		Intent toSet = next(retrieve, RetrieveSetPwActivity.class);
 		RetrieveSetPwActivity set = build(toSet);
@@ -256,7 +276,7 @@ public class AccountTest extends BackendTest {
 		type(bind, R.id.binding_phone, phone);
 		click(bind, R.id.bpabindinggetcode);
 		waitToast("验证码已发送");
-		type(bind, R.id.binding_etcode, code(bind));
+		type(bind, R.id.binding_etcode, code());
 		click(bind, R.id.binding_nextstop);
 		Intent toTip = next(bind, SuccessfulTipActivity.class);
 		SuccessfulTipActivity tip = build(toTip);
@@ -289,7 +309,7 @@ public class AccountTest extends BackendTest {
 		GetCodeActivity getCode = build(toCode);
 		click(getCode, R.id.tv_gcabindinggetcode);
 		waitToast("验证码已发送");
-		type(getCode, R.id.binding_gcaetcode, code(getCode));
+		type(getCode, R.id.binding_gcaetcode, code());
 		click(getCode, R.id.next);
 		Intent toPwd = next(getCode, UpdatePaymentPwdActivity.class);
 		UpdatePaymentPwdActivity pwd = build(toPwd);
@@ -362,10 +382,10 @@ public class AccountTest extends BackendTest {
 		type(reg, R.id.register_phone, taken);
 		click(reg, R.id.getcode);
 		waitToast("验证码已发送");
-		type(reg, R.id.register_etcode, "000000".equals(code(reg)) ? "111111" : "000000");
+		type(reg, R.id.register_etcode, "000000".equals(code()) ? "111111" : "000000");
 		click(reg, R.id.register_nextstop);
 		assertEquals("验证码有误！", toast());
-		type(reg, R.id.register_etcode, code(reg));
+		type(reg, R.id.register_etcode, code());
 		click(reg, R.id.register_nextstop);
 		assertEquals("尚未阅读用户协议！", toast());
 		((CheckBox) reg.findViewById(R.id.register_checkBox)).setChecked(true);
@@ -392,7 +412,7 @@ public class AccountTest extends BackendTest {
 		type(retrieve, R.id.retrieve_phone, phone());
 		click(retrieve, R.id.retrieve_getcode);
 		waitToast("验证码已发送");
-		type(retrieve, R.id.retrieve_etcode, code(retrieve));
+		type(retrieve, R.id.retrieve_etcode, code());
 		click(retrieve, R.id.retrieve_nextstop);
 		waitToast("该手机号尚未注册");
 		assertNull(shadowOf(retrieve).getNextStartedActivity());
@@ -423,7 +443,7 @@ public class AccountTest extends BackendTest {
 				new Intent().putExtra("phone", phone)).setup().get();
 		click(getCode, R.id.tv_gcabindinggetcode);
 		waitToast("验证码已发送");
-		type(getCode, R.id.binding_gcaetcode, "000000".equals(code(getCode)) ? "111111" : "000000");
+		type(getCode, R.id.binding_gcaetcode, "000000".equals(code()) ? "111111" : "000000");
 		click(getCode, R.id.next);
 		assertEquals("验证码有误！", toast());
 		UpdatePaymentPwdActivity pwd = Robolectric.setupActivity(UpdatePaymentPwdActivity.class);
@@ -491,8 +511,11 @@ public class AccountTest extends BackendTest {
 		throw new AssertionError(name);
 	}
 
-	/** The code the app received from sendmsg (the text message the user would read). */
-	private static String code(Activity a) {
-		return ((SendmsgJson) ReflectionHelpers.getField(a, "mSendmsgJson")).getverfy();
+	/** The last code the SMS stand-in printed, as the user reads it. */
+	private String code() {
+		Matcher m = Pattern.compile("verification code (\\d{6})").matcher(console.toString(UTF_8));
+		String last = null;
+		while (m.find()) last = m.group(1);
+		return last;
 	}
 }

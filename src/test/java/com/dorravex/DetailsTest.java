@@ -183,6 +183,10 @@ public class DetailsTest extends BackendTest {
 		assertEquals("拍得很好", first.getContent());
 		assertEquals("4", first.getScore());
 		assertTrue(first.getImg().startsWith("comment/"));
+		RatingBar score = (RatingBar) comments.findViewById(R.id.ratingBar_rating);
+		int tile = (Integer) ReflectionHelpers.getField(score, "mSampleWidth");
+		assertTrue(tile > 0);
+		assertEquals(5 * tile, score.getWidth() - score.getPaddingLeft() - score.getPaddingRight());
 	}
 
 	@Test

@@ -196,6 +196,12 @@ public class HomeTest extends BackendTest {
 		ListView all = (ListView) cities.findViewById(R.id.city_list);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(all.getFirstVisiblePosition() > 0);
+
+		search.setText("sh");
+		found.performItemClick(null, 0, 0);
+		confirm("设置当前城市为：上海市");
+		assertEquals("上海市", GlobalVariable.getInstance().getMycity());
+		assertTrue(cities.isFinishing());
 	}
 
 	@Test

@@ -118,6 +118,7 @@ public class CityListActivity extends BaseActivity {
 		// of reassigning it.
 		search_adapter = new ListAdapter(this, mallCityNames);
 		mlv_search.setAdapter(search_adapter);
+		mlv_search.setOnItemClickListener(new CityListOnItemClick());
 		Search();
 		// The amap listener is a field initializer, so it already exists when the location request
 		// starts here.
@@ -397,8 +398,8 @@ public class CityListActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
-			// getAdapter returns the header-wrapping adapter, so position includes the header row.
-			final CityModel cityModel = (CityModel) mCityLit
+			// The tapped list's adapter: the full list's wraps its header, so position counts it.
+			final CityModel cityModel = (CityModel) parent
 					.getAdapter().getItem(position);
 			PromptDialogs("设置当前城市为：" + cityModel.getCityName(),
 					new View.OnClickListener() {
