@@ -38,18 +38,15 @@ public class CollectsActivity extends BaseActivity implements ViewPager.OnPageCh
 	@Override
 	protected void initEvents() {
 		findViewById(R.id.image_back).setOnClickListener(this);
-		findViewById(R.id.mLinear1).setOnClickListener(this);
-		findViewById(R.id.mLinear2).setOnClickListener(this);
-		viewPager.setOnPageChangeListener(this);
 	}
 
 	@Override
 	protected void init() {
 		top_title.setText("我的收藏");
-		viewPager.setAdapter(new FragmentsPagerAdapter(getSupportFragmentManager(),
+		FragmentsPagerAdapter.show(viewPager, getSupportFragmentManager(),
+				new View[] { findViewById(R.id.mLinear1), findViewById(R.id.mLinear2) }, this,
 				new CollectEventsFragment(mApplication, this, this),
-				new CollectSellersFragment(mApplication, this, this)));
-		onPageSelected(0);
+				new CollectSellersFragment(mApplication, this, this));
 	}
 
 	public void settitle1number(int number) {
@@ -62,16 +59,8 @@ public class CollectsActivity extends BaseActivity implements ViewPager.OnPageCh
 
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.image_back:
+		if (v.getId() == R.id.image_back) {
 			finish();
-			break;
-		case R.id.mLinear1:
-			viewPager.setCurrentItem(0);
-			break;
-		case R.id.mLinear2:
-			viewPager.setCurrentItem(1);
-			break;
 		}
 	}
 

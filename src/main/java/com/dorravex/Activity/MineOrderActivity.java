@@ -48,35 +48,26 @@ public class MineOrderActivity extends BaseActivity {
 	@Override
 	protected void initEvents() {
 		findViewById(R.id.image_back).setOnClickListener(this);
-		for (TextView guid : guids) {
-			guid.setOnClickListener(this);
-		}
-		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-			@Override
-			public void onPageSelected(int position) {
-				Selectguid(position);
-			}
-		});
 	}
 
 	@Override
 	protected void init() {
-		viewPager.setAdapter(new FragmentsPagerAdapter(getSupportFragmentManager(),
+		FragmentsPagerAdapter.show(viewPager, getSupportFragmentManager(), guids,
+				new ViewPager.SimpleOnPageChangeListener() {
+					@Override
+					public void onPageSelected(int position) {
+						Selectguid(position);
+					}
+				},
 				new OrderFragment(mApplication, this, this), new UnpaidFragment(mApplication, this, this),
 				new NonConsumptionFragment(mApplication, this, this),
-				new ToBeEvaluatedFragment(mApplication, this, this), new RefundFormFragment(mApplication, this, this)));
-		Selectguid(0);
+				new ToBeEvaluatedFragment(mApplication, this, this), new RefundFormFragment(mApplication, this, this));
 	}
 
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.image_back) {
 			finish();
-		}
-		for (int i = 0; i < guids.length; i++) {
-			if (v == guids[i]) {
-				viewPager.setCurrentItem(i);
-			}
 		}
 	}
 

@@ -33,22 +33,20 @@ public class MoreDetailsActivity extends BaseActivity {
 	@Override
 	protected void initEvents() {
 		findViewById(R.id.image_back).setOnClickListener(this);
-		findViewById(R.id.mLinear1).setOnClickListener(this);
-		findViewById(R.id.mLinear2).setOnClickListener(this);
-		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-			@Override
-			public void onPageSelected(int position) {
-				select(position);
-			}
-		});
 	}
 
 	@Override
 	protected void init() {
-		viewPager.setAdapter(new FragmentsPagerAdapter(getSupportFragmentManager(),
+		FragmentsPagerAdapter.show(viewPager, getSupportFragmentManager(),
+				new View[] { findViewById(R.id.mLinear1), findViewById(R.id.mLinear2) },
+				new ViewPager.SimpleOnPageChangeListener() {
+					@Override
+					public void onPageSelected(int position) {
+						select(position);
+					}
+				},
 				new MerchantDetailsFragment(mApplication, this, this, getIntent().getStringExtra("sid")),
-				new SuitContentFragment(mApplication, this, this, getIntent().getStringExtra("packageid"))));
-		select(0);
+				new SuitContentFragment(mApplication, this, this, getIntent().getStringExtra("packageid")));
 	}
 
 	private void select(int position) {
@@ -60,16 +58,8 @@ public class MoreDetailsActivity extends BaseActivity {
 
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.image_back:
+		if (v.getId() == R.id.image_back) {
 			finish();
-			break;
-		case R.id.mLinear1:
-			viewPager.setCurrentItem(0);
-			break;
-		case R.id.mLinear2:
-			viewPager.setCurrentItem(1);
-			break;
 		}
 	}
 }
