@@ -54,7 +54,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Register, log in, forgot password, log out, forced re-login, the My tab and my account. */
 public class AccountTest extends BackendTest {
@@ -370,7 +372,7 @@ public class AccountTest extends BackendTest {
 	}
 
 	@Test
-	public void registerChecksPhoneCodeAgreementAndTakenNumber() throws Exception {
+	public void registerChecksPhoneAgreementAndTakenNumber() throws Exception {
 		String taken = phone();
 		signUp(taken, "secret1");
 		RegisterActivity reg = Robolectric.setupActivity(RegisterActivity.class);
@@ -382,9 +384,6 @@ public class AccountTest extends BackendTest {
 		type(reg, R.id.register_phone, taken);
 		click(reg, R.id.getcode);
 		waitToast("验证码已发送");
-		type(reg, R.id.register_etcode, "000000".equals(code()) ? "111111" : "000000");
-		click(reg, R.id.register_nextstop);
-		assertEquals("验证码有误！", toast());
 		type(reg, R.id.register_etcode, code());
 		click(reg, R.id.register_nextstop);
 		assertEquals("尚未阅读用户协议！", toast());
@@ -392,6 +391,25 @@ public class AccountTest extends BackendTest {
 		click(reg, R.id.register_nextstop);
 		waitToast("该手机号已注册");
 		assertNull(shadowOf(reg).getNextStartedActivity());
+	}
+
+	@Test
+	public void registerRefusesAWrongCode() throws Exception {
+		String phone = phone();
+		RegisterActivity reg = Robolectric.setupActivity(RegisterActivity.class);
+		type(reg, R.id.register_phone, phone);
+		click(reg, R.id.getcode);
+		waitToast("验证码已发送");
+		type(reg, R.id.register_etcode, wrongCode());
+		((CheckBox) reg.findViewById(R.id.register_checkBox)).setChecked(true);
+		click(reg, R.id.register_nextstop);
+		SetPwActivity set = build(next(reg, SetPwActivity.class));
+		type(set, R.id.et_pwd1, "secret1");
+		type(set, R.id.et_pwd2, "secret1");
+		click(set, R.id.register_determine);
+		waitToast("验证码有误");
+		assertNull(shadowOf(set).getNextStartedActivity());
+		assertEquals(0, call("login", "account", phone, "pwd", "secret1", "cid", "").get("status").getAsInt());
 	}
 
 	@Test
@@ -419,6 +437,39 @@ public class AccountTest extends BackendTest {
 	}
 
 	@Test
+	public void forgotPasswordRefusesAWrongCode() throws Exception {
+		String phone = phone();
+		signUp(phone, "secret1");
+		RetrieveActivity retrieve = Robolectric.setupActivity(RetrieveActivity.class);
+		type(retrieve, R.id.retrieve_phone, phone);
+		click(retrieve, R.id.retrieve_getcode);
+		waitToast("验证码已发送");
+		type(retrieve, R.id.retrieve_etcode, wrongCode());
+		click(retrieve, R.id.retrieve_nextstop);
+		RetrieveSetPwActivity set = build(next(retrieve, RetrieveSetPwActivity.class));
+		type(set, R.id.et_pwd1, "secret2");
+		type(set, R.id.et_pwd2, "secret2");
+		click(set, R.id.register_determine);
+		waitToast("验证码有误");
+		assertEquals(1, call("login", "account", phone, "pwd", "secret1", "cid", "").get("status").getAsInt());
+	}
+
+	@Test
+	public void bindPhoneRefusesAWrongCode() throws Exception {
+		String phone = loggedIn();
+		BindingPhoneActivity bind = Robolectric.setupActivity(BindingPhoneActivity.class);
+		type(bind, R.id.binding_phone, phone());
+		click(bind, R.id.bpabindinggetcode);
+		waitToast("验证码已发送");
+		type(bind, R.id.binding_etcode, wrongCode());
+		click(bind, R.id.binding_nextstop);
+		waitToast("验证码有误");
+		assertNull(shadowOf(bind).getNextStartedActivity());
+		JsonObject info = call("u_setting_init", "uid", GlobalVariable.getInstance().getUid());
+		assertEquals(phone, info.getAsJsonObject("value").get("utel").getAsString());
+	}
+
+	@Test
 	public void loginPasswordNeedsRightOldPasswordAndSixCharacters() throws Exception {
 		String phone = loggedIn();
 		AccountSafetyUpdatePwdActivity update = Robolectric.setupActivity(AccountSafetyUpdatePwdActivity.class);
@@ -443,13 +494,27 @@ public class AccountTest extends BackendTest {
 				new Intent().putExtra("phone", phone)).setup().get();
 		click(getCode, R.id.tv_gcabindinggetcode);
 		waitToast("验证码已发送");
-		type(getCode, R.id.binding_gcaetcode, "000000".equals(code()) ? "111111" : "000000");
+		type(getCode, R.id.binding_gcaetcode, wrongCode());
 		click(getCode, R.id.next);
-		assertEquals("验证码有误！", toast());
-		UpdatePaymentPwdActivity pwd = Robolectric.setupActivity(UpdatePaymentPwdActivity.class);
-		((EditText) ((ViewGroup) pwd.findViewById(R.id.password)).getChildAt(0)).setText("1234");
+		UpdatePaymentPwdActivity pwd = build(next(getCode, UpdatePaymentPwdActivity.class));
+		EditText grid = (EditText) ((ViewGroup) pwd.findViewById(R.id.password)).getChildAt(0);
+		grid.setText("123456");
+		click(pwd, R.id.ok);
+		waitToast("验证码有误");
+		grid.setText("1234");
 		click(pwd, R.id.ok);
 		assertEquals("密码设置有误！", toast());
+		assertNull(shadowOf(pwd).getNextStartedActivity());
+	}
+
+	@Test
+	public void loginPasswordTapBeforeTheAccountArrives() throws Exception {
+		loggedIn();
+		ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+		MyAccountActivity account = Robolectric.setupActivity(MyAccountActivity.class);
+		ShadowDialog.getLatestDialog().onBackPressed();
+		click(account, R.id.mine_loginpw);
+		assertNull(shadowOf(account).getNextStartedActivity());
 	}
 
 	@Test
@@ -509,6 +574,11 @@ public class AccountTest extends BackendTest {
 			}
 		}
 		throw new AssertionError(name);
+	}
+
+	/** A code other than the last one the SMS stand-in printed. */
+	private String wrongCode() {
+		return "000000".equals(code()) ? "111111" : "000000";
 	}
 
 	/** The last code the SMS stand-in printed, as the user reads it. */

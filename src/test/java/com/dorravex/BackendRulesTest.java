@@ -65,7 +65,8 @@ public class BackendRulesTest extends BackendTest {
 
 	private String login() {
 		String tel = String.valueOf(++phone);
-		assertEquals(1, account(HttpUrl.Registerlist(tel, "pw123"), HttpUrl.register_url).getStatus());
+		call(HttpUrl.GetVerificationCodelist(tel), HttpUrl.VerificationCode_url);
+		assertEquals(1, account(HttpUrl.Registerlist(tel, "pw123", server.code(tel)), HttpUrl.register_url).getStatus());
 		ListmsgJson in = account(HttpUrl.Loginlist(tel, "pw123", ""), HttpUrl.login_url);
 		assertEquals(1, in.getStatus());
 		GlobalVariable.getInstance().setUid(in.getUid());
@@ -82,7 +83,7 @@ public class BackendRulesTest extends BackendTest {
 		UserInformationJson user = userInfo(GlobalVariable.getInstance().getUid());
 		assertEquals("1", user.getLogin().getL_status());
 		assertEquals(tel.substring(0, 3) + "****" + tel.substring(7), user.getUname());
-		ListmsgJson again = account(HttpUrl.Registerlist(tel, "x"), HttpUrl.register_url);
+		ListmsgJson again = account(HttpUrl.Registerlist(tel, "x", server.code(tel)), HttpUrl.register_url);
 		assertEquals(0, again.getStatus());
 		assertEquals("该手机号已注册", again.getMsg());
 

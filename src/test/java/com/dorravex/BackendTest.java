@@ -104,8 +104,10 @@ public abstract class BackendTest {
 		}
 	}
 
+	/** Registers with the code the SMS stand-in sent to the phone. */
 	protected static String signUp(String phone, String pwd) throws Exception {
-		return call("lr_register", "account", phone, "pwd", pwd).get("uid").getAsString();
+		call("sendmsg", "tel", phone);
+		return call("lr_register", "account", phone, "pwd", pwd, "code", server.code(phone)).get("uid").getAsString();
 	}
 
 	/** A user who registered earlier (password secret1): the app runs with the stored uid. */

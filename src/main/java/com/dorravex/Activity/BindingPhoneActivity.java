@@ -153,6 +153,11 @@ public class BindingPhoneActivity extends BaseActivity {
 			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		mtime.cancel();
+		super.onDestroy();
+	}
 	/** 为输入框做关联 */
 	private void Associated() {
 		mgetcode.setSelected(true);
@@ -197,9 +202,9 @@ public class BindingPhoneActivity extends BaseActivity {
 	//确定
 	private void NextInit() {
 		if(!TextUtils.isEmpty(mbinding_etcode.getText().toString())){
-			if(mSendmsgJson!=null && mSendmsgJson.getverfy().equals(mbinding_etcode.getText().toString())){
+			if(mSendmsgJson!=null){
 				if(mphone.equals(mbinding_phone.getText().toString())){
-					new RequestTask(BindingPhoneActivity.this, HttpUrl.Changetellist(mphone), isbinding_listener, true, "提交中...").execute(HttpUrl.u_changetel_url);
+					new RequestTask(BindingPhoneActivity.this, HttpUrl.Changetellist(mphone, mbinding_etcode.getText().toString()), isbinding_listener, true, "提交中...").execute(HttpUrl.u_changetel_url);
 				}else{
 					showShortToast("当前的手机号与获取的验证码的手机号不符！");
 				}

@@ -99,10 +99,17 @@ public class GetCodeActivity extends BaseActivity{
 			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		mtime.cancel();
+		super.onDestroy();
+	}
 	private void NextInit() {
 		if (!TextUtils.isEmpty(binding_gcaetcode.getText().toString())) {
-			if (mSendmsgJson != null&& mSendmsgJson.getverfy().equals(binding_gcaetcode.getText().toString())) {
-				startActivityForResult(UpdatePaymentPwdActivity.class,null, 1);
+			if (mSendmsgJson != null) {
+				Bundle bundle = new Bundle();
+				bundle.putString("code", binding_gcaetcode.getText().toString());
+				startActivityForResult(UpdatePaymentPwdActivity.class,bundle, 1);
 			} else {
 				showShortToast("验证码有误！");
 			}

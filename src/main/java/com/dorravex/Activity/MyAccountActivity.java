@@ -102,6 +102,9 @@ public class MyAccountActivity extends BaseActivity {
 		case R.id.mine_loginpw: {
 			//登录密码
 			
+			if (value == null) {
+				break;
+			}
 			if (!TextUtils.isEmpty(value.getThirdaccount())) {
 				
 				startActivityForResult(AccountSafetyUpdatePwdActivity.class, null,RequestCode.starttoback);
@@ -195,6 +198,7 @@ public class MyAccountActivity extends BaseActivity {
 		
 		@Override
 		public void responseException(String error) {
+			ToastUtil.showMessage(MyAccountActivity.this, error);
 		}
 	};
 	

@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void NextInit() {
         if (!TextUtils.isEmpty(mregister_etcode.getText().toString())) {
-            if (mSendmsgJson != null && mSendmsgJson.getverfy().equals(mregister_etcode.getText().toString())) {
+            if (mSendmsgJson != null) {
                 if (register_checkBox.isChecked()) {
                     if (mphone.equals(mregister_phone.getText().toString())) {
                         new RequestTask(RegisterActivity.this, HttpUrl.IsRegisterlist(mphone), isregister_listener, true, "提交中...").execute(HttpUrl.isregister_url);
@@ -115,6 +115,7 @@ public class RegisterActivity extends BaseActivity {
                 if (mIsrefresh.getStatus() == 1) {
                     Bundle bundle = new Bundle();
                     bundle.putString("phone", mphone);
+                    bundle.putString("code", mregister_etcode.getText().toString());
                     startActivityForResult(SetPwActivity.class, bundle, RequestCode.RegisterAT_to_Setpw);
                 }
             }
@@ -244,6 +245,12 @@ public class RegisterActivity extends BaseActivity {
                 finish();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mtime.cancel();
+        super.onDestroy();
     }
 
 }

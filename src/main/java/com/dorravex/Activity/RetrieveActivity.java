@@ -114,7 +114,7 @@ public class RetrieveActivity extends BaseActivity {
 
     private void Nextinit() {
         if (!TextUtils.isEmpty(mretrieve_etcode.getText().toString())) {
-            if (mSendmsgJson != null && mSendmsgJson.getverfy().equals(mretrieve_etcode.getText().toString())) {
+            if (mSendmsgJson != null) {
                 if (mphone.equals(mretrieve_phone.getText().toString())) {
                     new RequestTask(RetrieveActivity.this, HttpUrl.IsRegisterlist(mphone), isregister_listener, true, "提交中...").execute(HttpUrl.isregister_url);
                 } else {
@@ -136,6 +136,7 @@ public class RetrieveActivity extends BaseActivity {
                 if (mIsrefresh.getStatus() == 0) {
                     Bundle bundle = new Bundle();
                     bundle.putString("phone", mphone);
+                    bundle.putString("code", mretrieve_etcode.getText().toString());
                     startActivityForResult(RetrieveSetPwActivity.class, bundle, RequestCode.RegisterAT_to_Setpw);
                 } else {
                     showShortToast("该手机号尚未注册");
@@ -267,6 +268,12 @@ public class RetrieveActivity extends BaseActivity {
                 finish();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mtime.cancel();
+        super.onDestroy();
     }
 
 }

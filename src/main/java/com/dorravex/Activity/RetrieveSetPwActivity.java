@@ -22,7 +22,7 @@ import com.dorravex.net.RequestTask;
 public class RetrieveSetPwActivity extends BaseActivity {
     private TextView mtop_title;
     private EditText mpwd1, mpwd2;
-    private String mphone;
+    private String mphone, mcode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +52,7 @@ public class RetrieveSetPwActivity extends BaseActivity {
     protected void init() {
         mtop_title.setText("找回密码");
         mphone = getIntent().getStringExtra("phone");
+        mcode = getIntent().getStringExtra("code");
     }
 
     @SuppressLint("NewApi")
@@ -63,7 +64,7 @@ public class RetrieveSetPwActivity extends BaseActivity {
                 String pwd2 = mpwd2.getText().toString();
                 if (!pwd1.isEmpty() || !pwd2.isEmpty()) {
                     if (pwd1.equals(pwd2)) {
-                        new RequestTask(RetrieveSetPwActivity.this, HttpUrl.Newpwdlist(mphone, pwd1), register_listener, true, "修改提交中...").execute(HttpUrl.newpwd_url);
+                        new RequestTask(RetrieveSetPwActivity.this, HttpUrl.Newpwdlist(mphone, pwd1, mcode), register_listener, true, "修改提交中...").execute(HttpUrl.newpwd_url);
                     } else {
                         showShortToast("两次密码不一致");
                     }

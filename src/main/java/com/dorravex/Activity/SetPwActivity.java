@@ -46,10 +46,11 @@ public class SetPwActivity extends BaseActivity {
 	@SuppressLint("NewApi")
 	@Override
 	protected void init() {
-		// This screen is the password step of registration. The phone number comes from the
-		// "phone" extra and stays null if the caller did not put one.
+		// This screen is the password step of registration. The phone number and the verification
+		// code come from the "phone" and "code" extras and stay null if the caller did not put them.
 		mtop_title.setText("注册");
 		mphone = getIntent().getStringExtra("phone");
+		mcode = getIntent().getStringExtra("code");
 	}
 	@SuppressLint("NewApi")
 	@Override
@@ -71,10 +72,10 @@ public class SetPwActivity extends BaseActivity {
 				showShortToast("两次密码不一致");
 				return;
 			}
-			// The phone and the first password are sent together; pwd2 is used only for the match
-			// check.
+			// The phone, the first password and the code are sent together; pwd2 is used only for the
+			// match check.
 			new RequestTask(SetPwActivity.this,
-					HttpUrl.Registerlist(mphone,pwd1), 
+					HttpUrl.Registerlist(mphone,pwd1,mcode), 
 					register_listener, true, "提交注册中...").execute(HttpUrl.register_url);
 			break;
 		default:
@@ -133,4 +134,5 @@ public class SetPwActivity extends BaseActivity {
 	private EditText mpwd1;
 	private EditText mpwd2;
 	private String mphone;
+	private String mcode;
 }

@@ -33,10 +33,10 @@ public class UpdatePaymentPwdActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ok:
-			// Only a six-character password is sent. passwordStr is set only in onMaxLength, so it
-			// stays null until the grid is filled once.
+			// Only a six-character password is sent. passwordStr is set in onMaxLength and cleared
+			// in onChanged, so it is null unless the grid is full.
 			if (!TextUtils.isEmpty(passwordStr)&&passwordStr.length()==6) {
-				new RequestTask(this, HttpUrl.Setpaypwdlist(passwordStr),
+				new RequestTask(this, HttpUrl.Setpaypwdlist(passwordStr, mcode),
 						setpawlistener, true, "设置中...").execute(HttpUrl.setpaypwd_url);
 			}else{
 				showShortToast("密码设置有误！");
@@ -74,11 +74,12 @@ public class UpdatePaymentPwdActivity extends BaseActivity {
 	protected void init() {
 		top_title.setText("更改支付密码");
 		top_other.setText("取消");
+		mcode = getIntent().getStringExtra("code");
 	}
 
 	/**
-	 * onChanged only restyles tv_ok. Clicks go to the ok layout, so the length check in onClick
-	 * still guards the request.
+	 * onChanged restyles tv_ok and clears passwordStr below six digits. Clicks go to the ok layout,
+	 * so the length check in onClick still guards the request.
 	 */
 	GridPasswordView.OnPasswordChangedListener passlistener = new GridPasswordView.OnPasswordChangedListener() {
 		@Override
@@ -89,8 +90,9 @@ public class UpdatePaymentPwdActivity extends BaseActivity {
 		@Override
 		public void onChanged(String psw) {
 			// Exactly six characters enables tv_ok and clears its selected state. Any other length
-			// disables it and marks it selected.
+			// disables it, marks it selected and clears passwordStr.
 			if (psw.length() != 6) {
+				passwordStr=null;
 				tv_ok.setEnabled(false);
 				tv_ok.setSelected(true);
 			} else {
@@ -158,4 +160,5 @@ public class UpdatePaymentPwdActivity extends BaseActivity {
 	private TextView top_title, top_other;
 	private TextView tv_ok;
 	private String passwordStr;
+	private String mcode;
 }

@@ -8,13 +8,12 @@ import com.dorravex.R;
 import com.dorravex.util.CommonAPI;
 
 /**
- * Reply with "msg" and "verify" objects, with no login check. The field names are the JSON keys
- * and shadow the nested class names, so renaming them breaks the mapping.
+ * Reply with a "msg" object, with no login check. The field name is the JSON key and shadows the
+ * nested class name, so renaming it breaks the mapping.
  */
 public class SendmsgJson {
 
 	msg msg;
-	verify verify;
 
 	public static SendmsgJson readJsonToSendmsgObject(Context context, String json) {
 		SendmsgJson reg = null;
@@ -42,13 +41,8 @@ public class SendmsgJson {
 
 	}
 
-	class verify {
-		public String verify;
-		
-	}
-
 	/**
-	 * These getters return null instead of throwing when "msg" or "verify" is absent.
+	 * These getters return null instead of throwing when "msg" is absent.
 	 */
 	public String getReturnstatus() {
 		return msg != null ? msg.returnstatus : null;
@@ -69,22 +63,11 @@ public class SendmsgJson {
 	public String getSuccessCounts() {
 		return msg != null ? msg.successCounts : null;
 	}
-	public String getverfy(){
-		
-		return verify!=null?verify.verify:null;
-	}
 	public msg getMsg() {
 		return msg;
 	}
 
 	public void setMsg(msg msg) {
 		this.msg = msg;
-	}
-	public verify getVerify() {
-		return verify;
-	}
-
-	public void setVerify(verify verify) {
-		this.verify = verify;
 	}
 }

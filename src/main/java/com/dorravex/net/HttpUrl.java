@@ -100,10 +100,11 @@ public final class HttpUrl {
 		return al;
 	}
 	
-	public static ArrayList<BasicNameValuePair> Changetellist(String tel){
+	public static ArrayList<BasicNameValuePair> Changetellist(String tel, String code){
 		ArrayList<BasicNameValuePair> al = new ArrayList<BasicNameValuePair>();
 		al.add(new BasicNameValuePair("uid", getuid()));
 		al.add(new BasicNameValuePair("tel", tel));
+		al.add(new BasicNameValuePair("code", code));
 		return al;
 	}
 	
@@ -113,10 +114,11 @@ public final class HttpUrl {
 		return al;
 	}
 	
-	public static ArrayList<BasicNameValuePair> Registerlist(String account, String pwd){
+	public static ArrayList<BasicNameValuePair> Registerlist(String account, String pwd, String code){
 		ArrayList<BasicNameValuePair> al = new ArrayList<BasicNameValuePair>();
 		al.add(new BasicNameValuePair("account", account));
 		al.add(new BasicNameValuePair("pwd", pwd));
+		al.add(new BasicNameValuePair("code", code));
 		return al;
 	}
 	
@@ -126,10 +128,11 @@ public final class HttpUrl {
 	 * @param pwd
 	 * @return
 	 */
-	public static ArrayList<BasicNameValuePair> Newpwdlist(String account, String pwd){
+	public static ArrayList<BasicNameValuePair> Newpwdlist(String account, String pwd, String code){
 		ArrayList<BasicNameValuePair> al = new ArrayList<BasicNameValuePair>();
 		al.add(new BasicNameValuePair("tel", account));
 		al.add(new BasicNameValuePair("pwd", pwd));
+		al.add(new BasicNameValuePair("code", code));
 		return al;
 	}
 	
@@ -607,10 +610,11 @@ public final class HttpUrl {
 	 * @param pwd
 	 * @return
 	 */
-	public static ArrayList<BasicNameValuePair> Setpaypwdlist(String pwd){
+	public static ArrayList<BasicNameValuePair> Setpaypwdlist(String pwd, String code){
 		ArrayList<BasicNameValuePair> al = new ArrayList<BasicNameValuePair>();
 		al.add(new BasicNameValuePair("uid", getuid()));
 		al.add(new BasicNameValuePair("pwd", pwd));
+		al.add(new BasicNameValuePair("code", code));
 		return al;
 	}
 	/**
