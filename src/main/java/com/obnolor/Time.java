@@ -6,10 +6,9 @@ import java.util.Date;
 
 public class Time {
 
-	private static long parsedTime;
-
-	/** 将时间字符串转化为毫秒时间戳 **/
+	/** 将时间字符串转化为毫秒时间戳，解析失败时为0 **/
 	public static long getTime(String user_time) {
+		long parsedTime = 0;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date d;
 		try {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -138,6 +139,16 @@ public class HomeTest extends BackendTest {
 		waitUntil(() -> toasted("领取成功"));
 		strip.performClick();
 		waitUntil(() -> toasted("您已经领取过了"));
+	}
+
+	@Test
+	public void bannerDotsAreDrawnInTheirGrey() {
+		MainActivity main = start().get();
+		HomeFragment home = (HomeFragment) tab(main, "首页");
+		banner(home);
+		Canvas canvas = new Canvas();
+		home.getView().findViewById(R.id.my_number).draw(canvas);
+		assertEquals(main.getResources().getColor(R.color.danheise), shadowOf(canvas).getDrawnCircle(0).paint.getColor());
 	}
 
 	@Test

@@ -40,7 +40,7 @@ public class ThreadPoolManager
    * A task already held in the futures map is silently skipped, so resubmitting it before it
    * finishes does nothing.
    */
-  public void submit(Task task) throws TbtException 
+  public synchronized void submit(Task task) throws TbtException 
   {
     try {
       if (!isRunning(task)) {

@@ -4,7 +4,7 @@ import com.obnolor.SpUtils;
 import com.dorravex.Variable.GlobalVariable;
 
 /**
- * 应用入口：保留MyApp的崩溃重启，启动时恢复已登录的uid
+ * 应用入口：保留MyApp的崩溃处理，启动时恢复已登录的uid
  */
 public class BaseApplication extends MyApp {
 

@@ -29,8 +29,8 @@ public class BaseGaoDeaplocation {
 	 * 初始化
 	 */
 	public LocationManagerProxy inits(Context con, AMapLocationListener amap) {
-		// Only the first call builds the proxy; later calls return it unchanged and do not
-		// register their listener.
+		// Only the first call, and the first after a removal, builds the proxy; later calls return
+		// it unchanged and do not register their listener.
 		if (mLocationManagerProxy == null) {
 			mLocationManagerProxy = LocationManagerProxy.getInstance(con);
 
@@ -63,10 +63,11 @@ public class BaseGaoDeaplocation {
 	public void RemoveLocationManagerProxy(LocationManagerProxy mMobileProxy,
 			AMapLocationListener myListener) {
 		// A null proxy is ignored; otherwise the listener is removed before the proxy is
-		// destroyed.
+		// destroyed, and the next inits builds a new one.
 		if (mMobileProxy != null) {				
 				mMobileProxy.removeUpdates(myListener);
 				mMobileProxy.destroy();
+				mLocationManagerProxy = null;
 				}
 	}
 

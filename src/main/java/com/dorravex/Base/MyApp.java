@@ -7,10 +7,14 @@ import com.dorravex.Activity.WlconActivity;
 
 public class MyApp extends Application {
 
+ // The handler the runtime installed before this class replaces it.
+ private static final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+
  @Override
  public void onCreate() {
      super.onCreate();
-     // Installed at startup so uncaught exceptions on any thread reach the restart handler.
+     // Installed at startup; uncaught exceptions on any thread go on to the default handler it
+     // replaces.
      Thread.setDefaultUncaughtExceptionHandler(restartHandler);
  }
 
@@ -19,7 +23,7 @@ public class MyApp extends Application {
      @Override
      public void uncaughtException(Thread thread, Throwable ex)
      {
-         restartApp();// 发生崩溃异常时,重启应用
+         defaultHandler.uncaughtException(thread, ex);// 交给系统默认处理：记录崩溃并结束进程
      }
  };
 

@@ -14,10 +14,10 @@ import com.dorravex.util.CommonAPI;
 @SuppressLint("NewApi")
 public class UserInformationJson extends LoginJson {
     /**
-     * Filled by Gson from the "value" key and null when the response has none, so every getter
-     * checks it before reading.
+     * Filled by Gson from the "value" key and left empty when the response has none, so the
+     * setters can fill it; an explicit null leaves it null, so every getter checks it before reading.
      */
-    value value;
+    value value = new value();
 
     public String getUname() {
         // A null or empty name reads as "", so callers never get null.

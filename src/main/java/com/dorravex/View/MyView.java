@@ -1,6 +1,5 @@
 package com.dorravex.View;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import com.obnolor.ScreenUtils;
 import com.dramerix.R;
 
-@SuppressLint("ResourceAsColor")
 public class MyView extends TextView {
     private static final int RADIUS_TOP = 3;//上层小球半径
     private static int RADIUS = 8;//小球半径
@@ -84,7 +82,7 @@ public class MyView extends TextView {
 
     private void initPaint() {
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mPaint.setColor(com.dorravex.R.color.danheise);
+        mPaint.setColor(getResources().getColor(com.dorravex.R.color.danheise));
         mPaintStroke = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaintStroke.setStrokeWidth(1);
         mPaintStroke.setStyle(Paint.Style.STROKE);

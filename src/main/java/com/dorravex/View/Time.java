@@ -10,12 +10,10 @@ import java.util.Date;
 public class Time {
 
     /**
-     * This field is static and shared: if parsing fails, getTime returns the previous successful
-     * result, or 0.
+     * Returns 0 if parsing fails.
      */
-    private static long parsedMillis;
-
     public static long getTime(String user_time) {
+        long parsedMillis = 0;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date d = sdf.parse(user_time);

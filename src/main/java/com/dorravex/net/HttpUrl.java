@@ -10,10 +10,10 @@ import org.apache.http.message.BasicNameValuePair;
 
 public final class HttpUrl {
 	private static String SERVER = System.getProperty("dorravex.server");//设置后所有地址指向该服务器
-	private static String HOST = SERVER != null ? SERVER : "http://www.weddingsite.example/";
+	private static String HOST = SERVER != null ? SERVER : "https://www.weddingsite.example/";
 	public static String URL = HOST+"app.php/Home/Index/";//主地址
 	public static String ImageURL = HOST+"uploads/";//图片地址名
-	public static String UnionpayURL = (SERVER != null ? SERVER : "http://pay.example/")+"pay_index/utf8/Form_6_2_AppConsume.php?";//银联支付地址
+	public static String UnionpayURL = (SERVER != null ? SERVER : "https://pay.example/")+"pay_index/utf8/Form_6_2_AppConsume.php?";//银联支付地址
 	public static String backmoneyURL = URL+"o_refund.html?";//退款
 	public static String WxpayURL = HOST+"pay/wx_new/example/makeorder.php?";//微信支付地址
 	public static String VerificationCode_url = URL+"sendmsg.html?";//获取验证码

@@ -8,8 +8,16 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.util.List;
 
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
+import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.config.RequestConfig;
@@ -22,6 +30,7 @@ import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
+import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -30,6 +39,19 @@ import org.apache.http.util.EntityUtils;
 public class RequestTask extends AsyncTask<String, Void, String> {
 	static final RequestConfig CONFIG = RequestConfig.custom()
 			.setConnectTimeout(15000).setSocketTimeout(15000).build();
+	/** https：连上后套上系统默认的SSL，握手时按主机名校验证书 */
+	static final PlainConnectionSocketFactory TLS = new PlainConnectionSocketFactory() {
+		@Override
+		public Socket connectSocket(int timeout, Socket socket, HttpHost host, InetSocketAddress remote,
+				InetSocketAddress local, HttpContext context) throws IOException {
+			SSLSocket ssl = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(
+					super.connectSocket(timeout, socket, host, remote, local, context), host.getHostName(), remote.getPort(), true);
+			SSLParameters params = ssl.getSSLParameters();
+			params.setEndpointIdentificationAlgorithm("HTTPS");
+			ssl.setSSLParameters(params);
+			return ssl;
+		}
+	};
 	private Context mContext;
 	protected List<? extends NameValuePair> mParams;
 	private RequestListener mListener;
@@ -69,10 +91,10 @@ public class RequestTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... urls) {
-		// 只注册http：不加载SSL工厂（Android自带的旧org.apache.http.conn.ssl类与httpclient 4.5冲突）
+		// https用上面的TLS：不加载httpclient的SSL工厂（Android自带的旧org.apache.http.conn.ssl类与httpclient 4.5冲突）
 		try (CloseableHttpClient client = HttpClients.custom().setDefaultRequestConfig(CONFIG).setConnectionManager(
 				new BasicHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
-						.register("http", PlainConnectionSocketFactory.getSocketFactory()).build())).build()) {
+						.register("http", PlainConnectionSocketFactory.getSocketFactory()).register("https", TLS).build())).build()) {
 			HttpResponse response = client.execute(request(urls[0]));
 			int code = response.getStatusLine().getStatusCode();
 			if (code != 200) {

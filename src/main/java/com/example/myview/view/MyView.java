@@ -1,6 +1,5 @@
 package com.example.myview.view;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 import com.obnolor.ScreenUtils;
 import com.dramerix.R;
 
-@SuppressLint("ResourceAsColor")
 public class MyView extends TextView {
 
 	// 小球半径
@@ -89,8 +87,8 @@ public class MyView extends TextView {
 			// 总数为空或者滑到下一屏最后时，不移动
 			return;
 		}
-		// position代表移动前的位置
-		this.position = position;
+		// position代表移动前的位置，按圆点数取余后落在圆点行内
+		this.position = position % dimension;
 		// 小球移动的距离，系数用于将0~1的范围扩大到0~moveX
 		this.offsetX = moveX * positionOffset;
 		// 绘图
@@ -104,7 +102,7 @@ public class MyView extends TextView {
 		// 抗锯齿
 		mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		// 填充颜色
-		mPaint.setColor(R.color.danheise);
+		mPaint.setColor(getResources().getColor(R.color.danheise));
 
 		mPaintStroke = new Paint(Paint.ANTI_ALIAS_FLAG);
 		// 线条宽度
