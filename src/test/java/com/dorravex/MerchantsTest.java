@@ -148,6 +148,19 @@ public class MerchantsTest extends BackendTest {
 				.findViewById(R.id.lv_searchhistory)).getCount());
 	}
 
+	@Test
+	public void searchHistoryKeepsTheNewestNine() {
+		MerchantsSearchActivity first = Robolectric.setupActivity(MerchantsSearchActivity.class);
+		List<String> newest = new ArrayList<String>();
+		for (int i = 1; i <= 10; i++) {
+			((EditText) first.findViewById(R.id.ed_merchantssearch)).setText("婚纱" + i);
+			first.findViewById(R.id.tv_merchantsearch).performClick();
+			newest.add(0, "婚纱" + i);
+		}
+		MerchantsSearchActivity again = Robolectric.setupActivity(MerchantsSearchActivity.class);
+		assertEquals(newest.subList(0, 9), names((ListView) again.findViewById(R.id.lv_searchhistory)));
+	}
+
 	// ---------------------------------------------------------------- helpers
 
 	/** The main window once Home has shown the located city. */

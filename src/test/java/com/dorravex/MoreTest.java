@@ -106,7 +106,9 @@ public class MoreTest extends BackendTest {
 		waitUntil(() -> list.getCount() == 10);
 		assertEquals("欢迎加入", text(list.getAdapter().getView(9, null, list), R.id.title));
 		settle();
+		layout(list);
 		pull(msgs, 400);
+		tap(list, 0);
 		waitUntil(() -> list.getCount() == 8);
 		swipeDelete(list, 0);
 		waitUntil(() -> list.getCount() == 7);
@@ -385,11 +387,26 @@ public class MoreTest extends BackendTest {
 
 	/** Taps the menu item that the swipe menu list shows next to the row (the row's second child). */
 	private static void swipeDelete(ListView list, int position) {
+		layout(list);
+		ViewGroup row = (ViewGroup) list.getChildAt(position - list.getFirstVisiblePosition());
+		((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
+	}
+
+	private static void layout(ListView list) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
 		list.layout(0, 0, 480, list.getMeasuredHeight());
-		ViewGroup row = (ViewGroup) list.getChildAt(position - list.getFirstVisiblePosition());
-		((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
+	}
+
+	/** A finger's tap on the row shown at that position. */
+	private static void tap(ListView list, int position) {
+		int y = list.getChildAt(position - list.getFirstVisiblePosition()).getTop() + 5;
+		long t = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent ev = MotionEvent.obtain(t, t, action, 10, y, 0);
+			list.dispatchTouchEvent(ev);
+			ev.recycle();
+		}
 	}
 
 	/** Drags the pull-to-refresh view by dy pixels (positive: down from the top, negative: up at the end). */

@@ -255,6 +255,23 @@ public class OrderTest extends BackendTest {
 	}
 
 	@Test
+	public void aTypedCountAndAReloadAfterBindingKeepTheAmountSent() throws Exception {
+		call("get_coupon", "uid", uid, "scid", "1");
+		ConfirmPaymentActivty confirm = confirm("1");
+		chooseCoupon(confirm);
+		type(confirm, R.id.goods_num, "2");
+		assertEquals("9998.0", text(confirm, R.id.tv_allprice));
+		assertEquals("9898.0", text(confirm, R.id.tv_needtopayprice));
+		click(confirm, R.id.rl_cpphone);
+		shadowOf(confirm).receiveResult(next(confirm, BindingPhoneActivity.class), 0, new Intent());
+		waitText(confirm, R.id.tv_cppreferential, "200.0");
+		assertEquals("9998.0", text(confirm, R.id.tv_allprice));
+		assertEquals("9798.0", text(confirm, R.id.tv_needtopayprice));
+		assertEquals("9798.0", next(confirmed(confirm), PaymentReceiptActivity.class).getStringExtra("needprice"));
+		assertEquals("9798.00", orders("all").get(0).get("total_pay").getAsString());
+	}
+
+	@Test
 	public void aCouponIsUsedOnce() throws Exception {
 		call("get_coupon", "uid", uid, "scid", "1");
 		ConfirmPaymentActivty first = confirm("1"), second = confirm("1");
@@ -278,6 +295,23 @@ public class OrderTest extends BackendTest {
 		next(confirm, BindingPhoneActivity.class);
 		assertEquals("尚未绑定手机号，请先绑定手机号", toast());
 		assertEquals(0, orders("all").size());
+	}
+
+	@Test
+	public void tapsOnDetailsThatFailedToLoadSaySo() throws Exception {
+		String oid = order("1", "nouse");
+		MineOrderActivity mine = myOrders();
+		ListView unused = tab(mine, R.id.tv_guid3, 2);
+		waitUntil(() -> unused.getCount() == 1);
+		server.setOrderState(oid, "nopay");
+		call("u_myorder_del", "uid", uid, "oid", oid);
+		row(unused, 0).performClick();
+		OrderDetailsActivity details = build(next(mine, OrderDetailsActivity.class));
+		settle();
+		click(details, R.id.mRefund_submit);
+		assertEquals("数据获取失败！", toast());
+		click(details, R.id.mRefund);
+		assertEquals("数据获取失败！", toast());
 	}
 
 	@Test

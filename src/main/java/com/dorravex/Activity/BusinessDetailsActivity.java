@@ -290,6 +290,7 @@ public class BusinessDetailsActivity extends BaseActivity {
 		@Override
 		public void responseException(String error) {
 			ToastUtil.showMessage(BusinessDetailsActivity.this, error);
+			iscollect = false;
 		}
 	};
 	RequestListener eventdellistener = new RequestListener() {
@@ -316,6 +317,7 @@ public class BusinessDetailsActivity extends BaseActivity {
 		@Override
 		public void responseException(String error) {
 			ToastUtil.showMessage(BusinessDetailsActivity.this, error);
+			iscollect = true;
 		}
 	};
 }

@@ -110,8 +110,9 @@ public class CityListActivity extends BaseActivity {
 		overlayThread = new OverlayThread();
 		initOverlay();
 		// The header is added before the adapter is set, the order older ListView versions
-		// require. From here on, list positions count the header as row 0.
-		mCityLit.addHeaderView(mcityhead);
+		// require. From here on, list positions count the header as row 0; it has no city, so it is
+		// not an item to choose.
+		mCityLit.addHeaderView(mcityhead, null, false);
 		setAdapter(mCityNames);
 		initOverlay();
 		// The search adapter keeps this list instance, so city_search refills it in place instead
@@ -329,6 +330,7 @@ public class CityListActivity extends BaseActivity {
 			cityModel.setNamePY(PinyinUtils.getAlpha(CityName));
 			names.add(cityModel);
 		}
+		cursor.close();
 		return names;
 	}
 
@@ -434,7 +436,7 @@ public class CityListActivity extends BaseActivity {
 			handler.postDelayed(overlayThread, 1500);
 			if (alphaIndexer.get(s) != null) {
 				int position = alphaIndexer.get(s);
-				mCityLit.setSelection(position);
+				mCityLit.setSelection(position + mCityLit.getHeaderViewsCount());
 			} else if (s.equals("#") || s.equals("热门") || s.equals("全部")
 					|| s.equals("定位")) {
 				mCityLit.setSelection(0);

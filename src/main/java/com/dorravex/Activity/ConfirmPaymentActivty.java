@@ -5,7 +5,9 @@ import LorriLor.RequestListener;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -79,8 +81,8 @@ public class ConfirmPaymentActivty extends BaseActivity {
 			break;
 		case R.id.add:
 			num += 1;
-			mneedtopayprice.setText((Tocalculate(num, allprice) - discount) * 100 / 100
-					+ "");// 需付金额
+			mneedtopayprice.setText(Math.max(Tocalculate(num, allprice) - discount, 0)
+					* 100 / 100 + "");// 需付金额
 			mallprice.setText(Tocalculate(num, allprice) + "");// 合计金额
 			goods_num.setText(num + "");
 			goods_num.setSelection(goods_num.getText().toString().length());
@@ -201,6 +203,7 @@ public class ConfirmPaymentActivty extends BaseActivity {
 		findViewById(R.id.rl_cpphone).setOnClickListener(this);
 		reduce.setOnClickListener(this);
 		add.setOnClickListener(this);
+		goods_num.addTextChangedListener(new GoodsNumWatcher());
 	}
 
 	@SuppressLint("NewApi")
@@ -222,7 +225,7 @@ public class ConfirmPaymentActivty extends BaseActivity {
 
 	/** 计算乘法（价格） */
 	public float Tocalculate(int num, float needprice) {
-		int price = (int) (needprice * 100);
+		int price = Math.round(needprice * 100);
 		return price * num / 100.0F;
 	}
 
@@ -241,16 +244,17 @@ public class ConfirmPaymentActivty extends BaseActivity {
 				allprice = CommonAPI.tofloat(orderJson.getValue().getPackages()
 						.getPackage_price());
 				package_id = orderJson.getValue().getPackages().getPackage_id();
+				sc_id = "0";
 				cppreferential.setText(discount + "");
 				mcpbackagename.setText(package_name);
-				mallprice.setText(allprice + "");
+				mallprice.setText(Tocalculate(num, allprice) + "");
 				mallprice2.setText(allprice + "");
-				if (allprice - discount < 0) {
+				if (Tocalculate(num, allprice) - discount < 0) {
 					needprice = 0;
 					mneedtopayprice.setText("0");
 				} else {
 					// 需付金额
-					needprice = allprice - discount * 100 / 100;
+					needprice = Tocalculate(num, allprice) - discount * 100 / 100;
 					mneedtopayprice.setText(Tocalculate(1, needprice) + "");
 				}
 				mcpphone.setText(CommonAPI.SecretPhone(orderJson.getValue()
@@ -306,6 +310,25 @@ public class ConfirmPaymentActivty extends BaseActivity {
 		public void onClick(View v) {
 			startActivityForResult(CouponsSeleortActivity.class, null,
 					RequestCode.RegisterCPA_to_CSA);
+		}
+	}
+
+	/** 输入的购买数量 */
+	class GoodsNumWatcher implements TextWatcher {
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			num = CommonAPI.toInteger(s.toString());
+			mneedtopayprice.setText(Math.max(Tocalculate(num, allprice) - discount, 0)
+					* 100 / 100 + "");// 需付金额
+			mallprice.setText(Tocalculate(num, allprice) + "");// 合计金额
 		}
 	}
 

@@ -326,6 +326,7 @@ public class EventDetailsActivity extends BaseActivity {
         @Override
         public void responseException(String error) {
             ToastUtil.showMessage(EventDetailsActivity.this, error);
+            iscollect = false;
         }
     };
     /**
@@ -359,6 +360,7 @@ public class EventDetailsActivity extends BaseActivity {
         @Override
         public void responseException(String error) {
             ToastUtil.showMessage(EventDetailsActivity.this, error);
+            iscollect = true;
         }
     };
     /**

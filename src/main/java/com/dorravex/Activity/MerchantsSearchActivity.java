@@ -141,17 +141,18 @@ public class MerchantsSearchActivity extends BaseActivity {
         }else{
             String[] data = mysearch.split(searchsplit);
             int nCount=data.length;
-            // At most the first ten pieces are read. Because piece 0 is skipped, this keeps at
-            // most nine entries, the oldest ones in the stored order.
+            // At most the last nine pieces are read, so the newest nine entries are kept.
+            int first=1;
             if(nCount>10){
-                nCount=10;
+                first=nCount-9;
             }
             // The string is rebuilt from the kept entries only, so the next save writes back the
             // shortened history.
             mysearch = "";
-            // Start at 1 because the stored string begins with the separator and data[0] is empty.
+            // first is at least 1 because the stored string begins with the separator and data[0]
+            // is empty.
             // For ",a,b" the list becomes [b, a], newest first.
-            for (int i = 1; i < nCount; i++) {
+            for (int i = first; i < nCount; i++) {
                 list.add(0,new SearchHistoryEntity(data[i]));
                 mysearch=mysearch+searchsplit+data[i];
             }
@@ -200,9 +201,9 @@ public class MerchantsSearchActivity extends BaseActivity {
         }
     }
     public void setnumber(int number){
-        vpnumber=5;
         // Integer division, so 20 becomes 2 and anything below 9 becomes 0.
-        searchnumber.setAccordingnumber(number/9);
+        vpnumber=number/9;
+        searchnumber.setAccordingnumber(vpnumber);
         if(vpnumber==0){
             searchnumber.setVisibility(View.GONE);
         }

@@ -46,7 +46,7 @@ public class MineMsgActivity extends BaseActivity {
     private ArrayList<MsgEntity> datas = new ArrayList<MsgEntity>();
     /**
      * Page number for the message list. Pull-down resets it to 1, and pull-up increments it before
-     * requesting.
+     * requesting and takes it back when that request fails.
      */
     int Pages = 1;
     private LinearLayout nullcoupons;
@@ -156,6 +156,10 @@ public class MineMsgActivity extends BaseActivity {
         @Override
         public void responseResult(String result) {
             MsgJson mMsgJson = MsgJson.readJsonToSendmsgObject(MineMsgActivity.this, result);
+            // A page-1 reply replaces the old rows; the adapter is told of it below.
+            if (Pages == 1) {
+                datas.clear();
+            }
             if (mMsgJson != null) {
                 // Assumes getValue() is non-null whenever the parsed object is.
                 if (mMsgJson.getValue().size() == 0) {
@@ -164,8 +168,7 @@ public class MineMsgActivity extends BaseActivity {
                     nullcoupons.setVisibility(View.GONE);
                 }
                 ArrayList<MsgEntity> msg = mMsgJson.getValue();
-                // Results are appended, so pages accumulate. Pull-down clears datas before it asks
-                // for page 1.
+                // Results are appended, so pages accumulate.
                 for (int i = 0; i < msg.size(); i++) {
                     datas.add(msg.get(i));
                 }
@@ -175,6 +178,9 @@ public class MineMsgActivity extends BaseActivity {
                 SleepTime();
             } else {
                 SleepTime();
+                if (Pages > 1) {
+                    Pages--;
+                }
                 nullcoupons.setVisibility(View.VISIBLE);
                 // The adapter gets a new empty list here, but datas itself keeps its items.
                 ArrayList<MsgEntity> list = new ArrayList<MsgEntity>();
@@ -188,6 +194,9 @@ public class MineMsgActivity extends BaseActivity {
         public void responseException(String e) {
             ToastUtil.showMessage(MineMsgActivity.this, e);
             SleepTime();
+            if (Pages > 1) {
+                Pages--;
+            }
         }
     };
 
@@ -281,18 +290,16 @@ public class MineMsgActivity extends BaseActivity {
     class MsgOnRefreshListener2 implements PullToRefreshBase.OnRefreshListener2 {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-            // Reset and clear before requesting, so the reply rebuilds the list from page 1
-            // instead of appending to old rows.
+            // Reset before requesting, so the reply rebuilds the list from page 1 instead of
+            // appending to old rows.
             Pages = 1;
-            datas.clear();
             RequestTask msgTask = new RequestTask(mApplication, HttpUrl.Msglist(GetUid(), Pages + ""), msglistener, false, "");
             msgTask.execute(HttpUrl.msglist_url);
         }
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-            // Not rolled back if the request fails, so the next pull-up asks for the page after
-            // it.
+            // Rolled back if the request fails, so the next pull-up asks for the same page again.
             Pages++;
             RequestTask msgTask = new RequestTask(mApplication, HttpUrl.Msglist(GetUid(), Pages + ""), msglistener, false, "");
             msgTask.execute(HttpUrl.msglist_url);

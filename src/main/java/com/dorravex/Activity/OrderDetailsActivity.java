@@ -7,7 +7,6 @@ import LorriLor.RequestListener;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,8 +37,8 @@ public class OrderDetailsActivity extends BaseActivity {
 	private RelativeLayout moreDetailRelative;
 
 	/**
-	 * Stays null until the detail request returns both an order and a package. The package and
-	 * more-detail clicks check for null before reading it.
+	 * Stays null until the detail request returns both an order and a package. Every click that
+	 * reads it checks for null first.
 	 */
 	private MyorderdetailJson.Value value;
 	private int types;
@@ -66,10 +65,14 @@ public class OrderDetailsActivity extends BaseActivity {
 			break;
 		// Sends the same request as btn2. Only a response with status 1 closes the page.
 		case R.id.mRefund_submit:
-			new RequestTask(OrderDetailsActivity.this,
-					HttpUrl.Submit_uselist(value.getOrder().getOrder_id()),
-					submituselistener, true, null)
-					.execute(HttpUrl.Submit_use_url);
+			if (value != null) {
+				new RequestTask(OrderDetailsActivity.this,
+						HttpUrl.Submit_uselist(value.getOrder().getOrder_id()),
+						submituselistener, true, null)
+						.execute(HttpUrl.Submit_use_url);
+			} else {
+				showShortToast("数据获取失败！");
+			}
 			break;
 
 		case R.id.ll_myorderpackage:
@@ -101,7 +104,9 @@ public class OrderDetailsActivity extends BaseActivity {
 		case R.id.mRefund:
 			// Each state sets the same label that init gave it, then opens the page for that
 			// state. States 3, 4 and 6 only disable the button.
-			if (types == 0) {
+			if (value == null) {
+				showShortToast("数据获取失败！");
+			} else if (types == 0) {
 				mRefund.setText("付　　款");
 
 				Bundle bundle = new Bundle();
@@ -161,24 +166,32 @@ public class OrderDetailsActivity extends BaseActivity {
 				startActivityForResult(RefundApplicationActivity.class, bundle,
 						RequestCode.starttoback);
 			} else {
-				TextUtils.isEmpty("状态异常");
+				showShortToast("状态异常");
 				finish();
 			}
 			break;
 		case R.id.btn1:
-			Bundle bundle1 = new Bundle();
-			bundle1.putString("orderid", value.getOrder().getOrder_id());
-			bundle1.putString("totalpay", value.getOrder()
-					.getTotal_pay());
-			bundle1.putString("paytype", value.getOrder().getPay_type());
-			startActivityForResult(RefundApplicationActivity.class, bundle1,
-					RequestCode.starttoback);
+			if (value != null) {
+				Bundle bundle1 = new Bundle();
+				bundle1.putString("orderid", value.getOrder().getOrder_id());
+				bundle1.putString("totalpay", value.getOrder()
+						.getTotal_pay());
+				bundle1.putString("paytype", value.getOrder().getPay_type());
+				startActivityForResult(RefundApplicationActivity.class, bundle1,
+						RequestCode.starttoback);
+			} else {
+				showShortToast("数据获取失败！");
+			}
 			break;
 		case R.id.btn2:
-			new RequestTask(OrderDetailsActivity.this,
-					HttpUrl.Submit_uselist(value.getOrder().getOrder_id()),
-					submituselistener, true, null)
-					.execute(HttpUrl.Submit_use_url);
+			if (value != null) {
+				new RequestTask(OrderDetailsActivity.this,
+						HttpUrl.Submit_uselist(value.getOrder().getOrder_id()),
+						submituselistener, true, null)
+						.execute(HttpUrl.Submit_use_url);
+			} else {
+				showShortToast("数据获取失败！");
+			}
 			break;
 		}
 	}
@@ -276,9 +289,10 @@ public class OrderDetailsActivity extends BaseActivity {
 			mRefund.setVisibility(View.GONE);
 			linear_refused.setVisibility(View.VISIBLE);
 		} else {
-			// Any state outside 0–4 and 6–11 closes the page.
-			TextUtils.isEmpty("状态异常");
+			// Any state outside 0–4 and 6–11 closes the page without the detail request.
+			showShortToast("状态异常");
 			finish();
+			return;
 		}
 		
 		// 网络请求

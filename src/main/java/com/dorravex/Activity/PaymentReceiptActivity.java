@@ -224,7 +224,7 @@ public class PaymentReceiptActivity extends BaseActivity {
 			break;
 
 		case 1:
-			int tofloat = (int) (CommonAPI.tofloat(needprice) * 100);
+			int tofloat = Math.round(CommonAPI.tofloat(needprice) * 100);
 			new WXpayRequest(PaymentReceiptActivity.this).Request(
 					HttpUrl.WxpayURL, "聚结婚:"+backagename, orderid, tofloat+"");
 			Log.e("==", "tofloat==" + tofloat);

@@ -44,8 +44,7 @@ public class SuccessfulTipActivity extends BaseActivity {
 	protected void init() {
 		mtitle.setText("" + tiptext);
 		mprompttitle.setText(""+tiptext);
-		final Handler handler = new Handler();
-		handler.postAtTime(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// Counts down from timenum = 5: each tick subtracts 1 and shows 4, 3, 2, 1. At 0
@@ -63,6 +62,12 @@ public class SuccessfulTipActivity extends BaseActivity {
 				handler.postDelayed(this, 1000);
 			}
 		}, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
@@ -86,4 +91,5 @@ public class SuccessfulTipActivity extends BaseActivity {
 	private TextView mprompttitle;
 	private TextView msuccess_timenum;
 	private int timenum = 5;
+	private final Handler handler = new Handler();
 }
