@@ -149,6 +149,8 @@ public class DetailsTest extends BackendTest {
 	@Test
 	public void commentWrittenFromMerchantDetailsWithAPictureIsListed() throws Exception {
 		loggedIn();
+		call("s_commentadd", "uid", GlobalVariable.getInstance().getUid(), "sid", "3", "comment_score", "5",
+				"comment_content", "好", "comment_status", "1");
 		order("8", "3", "nouse");
 		BusinessDetailsActivity shop = merchant("3");
 		click(shop, R.id.goToComment);
@@ -183,6 +185,9 @@ public class DetailsTest extends BackendTest {
 		assertEquals("拍得很好", first.getContent());
 		assertEquals("4", first.getScore());
 		assertTrue(first.getImg().startsWith("comment/"));
+		PageAndRefreshBaseAdapter a = (PageAndRefreshBaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		View pictured = a.getView(0, a.getView(1, null, list), list);
+		assertEquals(View.VISIBLE, pictured.findViewById(R.id.iv_image1).getVisibility());
 		RatingBar score = (RatingBar) comments.findViewById(R.id.ratingBar_rating);
 		int tile = (Integer) ReflectionHelpers.getField(score, "mSampleWidth");
 		assertTrue(tile > 0);
@@ -209,6 +214,16 @@ public class DetailsTest extends BackendTest {
 		waitText(more, R.id.tv_mdfsellname, "园林婚礼策划");
 		click(more, R.id.mLinear2);
 		assertEquals(1, ((ViewPager) page).getCurrentItem());
+		ListView images = (ListView) more.findViewById(R.id.suitcontent_listView);
+		waitUntil(() -> images.getCount() == 1);
+	}
+
+	@Test
+	public void moreDetailsShowBothTabsAgainWhenRecreated() {
+		Intent toMore = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MoreDetailsActivity.class)
+				.putExtra("sid", "5").putExtra("packageid", "13");
+		MoreDetailsActivity more = Robolectric.buildActivity(MoreDetailsActivity.class, toMore).setup().recreate().get();
+		waitText(more, R.id.tv_mdfsellname, "园林婚礼策划");
 		ListView images = (ListView) more.findViewById(R.id.suitcontent_listView);
 		waitUntil(() -> images.getCount() == 1);
 	}

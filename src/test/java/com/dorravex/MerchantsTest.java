@@ -5,6 +5,7 @@ import static com.dorravex.HomeTest.loaded;
 import static com.dorravex.HomeTest.start;
 import static com.dorravex.HomeTest.toasted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Merchants tab, nearby merchants and merchant search, run from MainActivity at a position in Xiamen's Jimei district. */
@@ -146,6 +148,14 @@ public class MerchantsTest extends BackendTest {
 		assertEquals("", SpUtils.getStringSP(RuntimeEnvironment.getApplication(), "dorravex", "search"));
 		assertEquals(0, ((ListView) Robolectric.setupActivity(MerchantsSearchActivity.class)
 				.findViewById(R.id.lv_searchhistory)).getCount());
+	}
+
+	@Test
+	public void leavingSearchBeforeTheHotWordsArriveIsQuiet() {
+		ActivityController<MerchantsSearchActivity> search = Robolectric.buildActivity(MerchantsSearchActivity.class).setup();
+		assertNotNull(search.get().findViewById(R.id.gv_hotsearch));
+		search.pause().stop().destroy();
+		settle();
 	}
 
 	// ---------------------------------------------------------------- helpers

@@ -91,6 +91,18 @@ public class MoreTest extends BackendTest {
 	}
 
 	@Test
+	public void collectionsListedAgainWhenRecreated() throws Exception {
+		loggedIn();
+		String uid = GlobalVariable.getInstance().getUid();
+		call("collect", "uid", uid, "type", "package", "id", "1");
+		call("collect", "uid", uid, "type", "sell", "id", "2");
+		CollectsActivity collects = Robolectric.buildActivity(CollectsActivity.class).setup().recreate().get();
+		waitText(collects, R.id.tv_guid1, "活动(1)");
+		waitText(collects, R.id.tv_guid2, "商家(1)");
+		list(collects, "PackageEntity");
+	}
+
+	@Test
 	public void messagesPagedRefreshedDeletedOneThenAll() throws Exception {
 		String uid = logIn();
 		for (int i = 0; i < 9; i++) {
@@ -142,10 +154,13 @@ public class MoreTest extends BackendTest {
 	}
 
 	@Test
-	public void pushSwitchTurnsGetuiOnAndOff() {
+	public void pushSwitchesTurnGetuiOnAndOff() {
 		MainActivity main = tab("更多");
 		click(main, R.id.iv_switch);
 		assertTrue(main.findViewById(R.id.iv_switch).isSelected());
+		assertTrue(PushManager.getInstance().isPushTurnedOn(main));
+		click(main, R.id.iv_switchmessahe);
+		click(main, R.id.iv_switchmessahe);
 		assertTrue(PushManager.getInstance().isPushTurnedOn(main));
 		click(main, R.id.iv_switch);
 		assertFalse(PushManager.getInstance().isPushTurnedOn(main));

@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +29,7 @@ import com.dorravex.Activity.PaymentReceiptActivity;
 import com.dorravex.Activity.RefundApplicationActivity;
 import com.dorravex.Base.BaseObjectListAdapter;
 import com.dorravex.Entity.MyOrderEntity;
+import com.dorravex.Entity.SyscouponEntity;
 import com.dorravex.Variable.GlobalVariable;
 import com.dorravex.Variable.ResultCode;
 import com.dorravex.util.CommonAPI;
@@ -336,6 +337,54 @@ public class OrderTest extends BackendTest {
 		assertEquals("refunding", orders("all").get(0).get("order_status").getAsString());
 	}
 
+	@Test
+	public void couponPickerRowsShowAndKeepTheirOwnChoice() throws Exception {
+		call("get_coupon", "uid", uid, "scid", "1");
+		call("get_coupon", "uid", uid, "scid", "2");
+		CouponsSeleortActivity coupons = Robolectric.setupActivity(CouponsSeleortActivity.class);
+		ListView list = (ListView) coupons.findViewById(R.id.listView);
+		waitUntil(() -> list.getCount() == 2);
+		ListAdapter a = list.getAdapter();
+		View first = a.getView(0, null, list), second = a.getView(1, null, list);
+		first.performClick();
+		assertFalse(checked(first));
+		second.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(checked(list.getChildAt(0)));
+		assertFalse(checked(a.getView(0, second, list)));
+		assertTrue(checked(a.getView(1, first, list)));
+		click(coupons, R.id.top_other);
+		assertEquals(((SyscouponEntity) a.getItem(1)).getSc_id(), shadowOf(coupons).getResultIntent().getStringExtra("sc_id"));
+	}
+
+	@Test
+	public void aRecycledRowShowsNoOtherOrderForAnOrderMissingItsPackage() throws Exception {
+		for (String state : List.of("nopay", "nopay", "nouse", "nouse", "nocomment", "nocomment")) {
+			order("1", state);
+		}
+		MineOrderActivity mine = myOrders();
+		int[] labels = { R.id.tv_guid1, R.id.tv_guid2, R.id.tv_guid3, R.id.tv_guid4 };
+		for (int i = 0; i < labels.length; i++) {
+			assertEquals("", sellerOfRecycledRow(tab(mine, labels[i], i)));
+		}
+		MainActivity main = tab("我的");
+		main.findViewById(R.id.mLayout1).performClick();
+		MarriageCertificateActivity vouchers = build(next(main, MarriageCertificateActivity.class));
+		assertEquals("", sellerOfRecycledRow((ListView) vouchers.findViewById(R.id.listView)));
+	}
+
+	@Test
+	public void myOrdersListedAgainWhenRecreated() throws Exception {
+		String nouse = order("2", "nouse"), nocomment = order("3", "nocomment");
+		MainActivity main = tab("我的");
+		main.findViewById(R.id.mine_order).performClick();
+		MineOrderActivity mine = Robolectric.buildActivity(MineOrderActivity.class, next(main, MineOrderActivity.class))
+				.setup().recreate().get();
+		rows(tab(mine, R.id.tv_guid1, 0), List.of(nocomment, nouse));
+		rows(tab(mine, R.id.tv_guid3, 2), List.of(nouse));
+		rows(tab(mine, R.id.tv_guid4, 3), List.of(nocomment));
+	}
+
 	// ---------------------------------------------------------------- helpers
 
 	private String tel() throws Exception {
@@ -394,9 +443,10 @@ public class OrderTest extends BackendTest {
 		click(mine, label);
 		ViewPager pager = (ViewPager) mine.findViewById(R.id.viewPager);
 		assertEquals(index, pager.getCurrentItem());
-		Fragment f = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
-		waitUntil(() -> f.getView() != null);
-		return (ListView) f.getView().findViewById(R.id.order_listView);
+		String tag = "android:switcher:" + R.id.viewPager + ":" + index;
+		waitUntil(() -> mine.getSupportFragmentManager().findFragmentByTag(tag) != null
+				&& mine.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+		return (ListView) mine.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.order_listView);
 	}
 
 	/** The first row of the tab opened: the order details screen. */
@@ -405,6 +455,22 @@ public class OrderTest extends BackendTest {
 		waitUntil(() -> list.getCount() == 1);
 		row(list, 0).performClick();
 		return build(next(mine, OrderDetailsActivity.class));
+	}
+
+	/**
+	 * The seller shown when the second order, its package missing from the reply, is bound to the
+	 * first order's row.
+	 */
+	private static String sellerOfRecycledRow(ListView list) {
+		waitUntil(() -> list.getCount() >= 2);
+		settle();
+		((MyOrderEntity) list.getAdapter().getItem(1)).setPackages(null);
+		View recycled = list.getAdapter().getView(1, row(list, 0), list);
+		return ((TextView) recycled.findViewById(R.id.seller_name)).getText().toString();
+	}
+
+	private static boolean checked(View couponRow) {
+		return ((CheckBox) couponRow.findViewById(R.id.cb_seleortyes)).isChecked();
 	}
 
 	private static View row(ListView list, int position) {

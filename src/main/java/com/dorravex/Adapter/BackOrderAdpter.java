@@ -68,7 +68,7 @@ public class BackOrderAdpter extends BaseObjectListAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// Text, image and click handlers are set only when package, order and seller are all
-		// present; a row missing any of them is returned without binding.
+		// present; a row missing any of them is returned fresh, without binding.
 		final MyOrderEntity item = (MyOrderEntity) getItem(position);
 		if(item.getPackages() != null && item.getOrder() != null && item.getSell() != null){
 			holder.seller_name.setText(item.getSell().getSname());
@@ -178,6 +178,8 @@ public class BackOrderAdpter extends BaseObjectListAdapter {
 					((BaseActivity) mContext).startActivityForResult(OrderDetailsActivity.class, bundle, RequestCode.starttoback);
 				}
 			});
+		} else {
+			convertView = mInflater.inflate(R.layout.listitem_order, null);
 		}
 		
 		return convertView;

@@ -53,13 +53,16 @@ public class CollectEventAdapter extends BaseObjectListAdapter {
 		holder.goodPrice.setText(item.getPackage_price());
 		
 		// TextUtils.isEmpty rejects both null and "", so no load is started with only the base
-		// URL. Of the comma-separated list, only the first image is loaded.
+		// URL, and the image is cleared instead. Of the comma-separated list, only the first
+		// image is loaded.
 		if (!TextUtils.isEmpty(item.getPackage_img())) {//商品图片
 			String[] img = item.getPackage_img().split(",");
 			if (img != null && img.length > 0){
 				ImageUtils.loadImage(context, HttpUrl.ImageURL + img[0], holder.goodImg, GlobalVariable
 						.getInstance().getIswifidome());
 			}
+		} else {
+			holder.goodImg.setImageDrawable(null);
 		}
 		return convertView;
 	}

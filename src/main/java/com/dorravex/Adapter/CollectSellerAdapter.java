@@ -50,10 +50,12 @@ public class CollectSellerAdapter extends BaseObjectListAdapter {
 		holder.address.setText(item.getSaddress());
 		
 		// scover is loaded as one whole path and is not split on commas. Null or empty skips
-		// loading.
+		// loading and clears the image.
 		if (!TextUtils.isEmpty(item.getScover())) {//商家封面
 			ImageUtils.loadImage(context, HttpUrl.ImageURL + item.getScover(), holder.goodImg, GlobalVariable
 					.getInstance().getIswifidome());
+		} else {
+			holder.goodImg.setImageDrawable(null);
 		}
 		
 		return convertView;

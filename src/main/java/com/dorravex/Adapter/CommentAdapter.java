@@ -63,9 +63,14 @@ public class CommentAdapter extends PageAndRefreshBaseAdapter{
 			holder.time.setText(mCommentEntity.getTime());
 			// img is a comma-separated list that fills iv_image1 to iv_image4 in order, and unused
 			// slots are hidden. E.g. "a,b" fills two slots and hides the third and fourth.
-			// INVISIBLE keeps the slots' space, so the row height does not change.
+			// INVISIBLE keeps the slots' space, so the row height does not change. All four are
+			// shown first, since a recycled row may have hidden some of them.
 			if(mCommentEntity.getImg() != null && !mCommentEntity.getImg().equals("")){
 				 imgUrl = mCommentEntity.getImg().split(",");
+				holder.iv_image1.setVisibility(View.VISIBLE);
+				holder.iv_image2.setVisibility(View.VISIBLE);
+				holder.iv_image3.setVisibility(View.VISIBLE);
+				holder.iv_image4.setVisibility(View.VISIBLE);
 				if(imgUrl.length == 1){
 					ImageUtils.loadImage(context, HttpUrl.ImageURL + imgUrl[0], holder.iv_image1, GlobalVariable
 							.getInstance().getIswifidome());

@@ -31,6 +31,7 @@ public int selsortnumber=0;
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Here only a null convertView causes inflation, and a view without a tag is not checked
 		// for.
+		final ViewHolder holder;
 		if (null == convertView) {
 			convertView = mInflater.inflate(R.layout.listitem_couponsseleort, null);
 			holder = new ViewHolder();
@@ -52,10 +53,12 @@ public int selsortnumber=0;
 			holder.money1.setText(item.getSc_money());
 			holder.time1.setText(item.getSc_use_stime());
 			holder.time2.setText(item.getSc_use_etime());
-			if (position==selsortnumber) {
-				holder.cb_seleortyes.setChecked(true);
-			}
-			// Checking a box selects this row's position, and unchecking sets the selection to -1.
+			// The previous position's listener is dropped first, so that setting the box does not
+			// report it.
+			holder.cb_seleortyes.setOnCheckedChangeListener(null);
+			holder.cb_seleortyes.setChecked(position==selsortnumber);
+			// Checking a box selects this row's position, and unchecking sets the selection to -1;
+			// the list is redrawn so that no other row stays checked.
 			holder.cb_seleortyes.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -66,6 +69,7 @@ public int selsortnumber=0;
 						holder.cb_seleortyes.setChecked(false); 
 						selsortnumber=-1;
 					}
+					notifyDataSetChanged();
 				}
 			});
 			
@@ -86,7 +90,6 @@ public int selsortnumber=0;
 
 		return convertView;
 	}
-	ViewHolder holder = null;
 	
 	public class ViewHolder {
 		XCRoundImageViewByXfermode icon;

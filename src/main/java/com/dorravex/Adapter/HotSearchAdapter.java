@@ -45,10 +45,12 @@ public class HotSearchAdapter extends BaseObjectListAdapter {
 			SellEntity hotSearchModel=(SellEntity) getItem(position);
 			viewHolder.tv_hotsearchname.setText(hotSearchModel.getSname());
 			// Row 0 replaces the entity's own name, set just above, with a fixed heading in
-			// maincolor.
+			// maincolor; other rows take the layout's colour back.
 			if(position==0){
 				viewHolder.tv_hotsearchname.setText("热门搜索");
 				viewHolder.tv_hotsearchname.setTextColor(context.getResources().getColor(R.color.maincolor));
+			}else{
+				viewHolder.tv_hotsearchname.setTextColor(context.getResources().getColor(R.color.mainfontcolor1));
 			}
 			return convertView;
 		}

@@ -80,11 +80,11 @@ public class MarriageCertificateAdapter extends BaseObjectListAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final MyOrderEntity item = (MyOrderEntity) getItem(position);
-		// If package, order or seller is missing, the row is returned without rebinding and keeps
-		// whatever text and click listeners it already had.
+		// If package, order or seller is missing, a fresh unbound row is returned, so that a
+		// recycled one keeps no other order's text or click listeners.
 		if (item.getPackages() == null || item.getOrder() == null
 				|| item.getSell() == null) {
-			return convertView;
+			return mInflater.inflate(R.layout.listitem_marriage_certificate, null);
 		}
 		holder.seller_name.setText(item.getSell().getSname());
 		holder.goodPrice.setText(item.getPackages().getPrice());

@@ -31,8 +31,7 @@ public class MerchantAdpter extends BaseObjectListAdapter {
 
 	@Override
 	public int getCount() {
-		// Always reports ten rows, whatever the list holds.
-		return 10;
+		return super.getCount();
 	}
 
 	@Override

@@ -99,11 +99,11 @@ public class NocommentOrderAdpter extends BaseObjectListAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final MyOrderEntity item = (MyOrderEntity) getItem(position);
-		// If package, order or seller is missing, the row returns unbound and keeps the text and
-		// listeners it already had.
+		// If package, order or seller is missing, a fresh unbound row is returned, so that a
+		// recycled one keeps no other order's text or listeners.
 		if (item.getPackages() == null || item.getOrder() == null
 				|| item.getSell() == null) {
-			return convertView;
+			return mInflater.inflate(R.layout.listitem_order, null);
 		}
 		holder.seller_name.setText(item.getSell().getSname());
 		holder.goodPrice.setText(item.getPackages().getPrice());
@@ -128,8 +128,8 @@ public class NocommentOrderAdpter extends BaseObjectListAdapter {
 		holder.goTo2.setVisibility(View.VISIBLE);
 		holder.goTo3.setVisibility(View.GONE);
 		item.getOrder().getOrder_status();
-		// Attaches the delete flow to goTo1 for this row's position and item.
-		Deleorder(position, holder, item);
+		// Attaches the delete flow to goTo1 for this row's item.
+		Deleorder(holder, item);
 		holder.goTo2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
@@ -174,10 +174,9 @@ public class NocommentOrderAdpter extends BaseObjectListAdapter {
 	}
 
 	/**
-	 * Builds a response listener and a confirm dialog on each bind, capturing this row's position
-	 * and item.
+	 * Builds a response listener and a confirm dialog on each bind, capturing this row's item.
 	 */
-	private void Deleorder(final int position, ViewHolder holder,
+	private void Deleorder(ViewHolder holder,
 			final MyOrderEntity item) {
 		final RequestListener myorderdellistener = new RequestListener() {
 
@@ -185,12 +184,12 @@ public class NocommentOrderAdpter extends BaseObjectListAdapter {
 			public void responseResult(String result) {
 				MakeorderJson sms = MakeorderJson.readJsonToSendmsgObject(
 						context, result);
-				// A null parse result shows nothing; only status "1" removes the item at the
-				// captured position and refreshes the list.
+				// A null parse result shows nothing; only status "1" removes the captured item
+				// and refreshes the list.
 				if (sms != null) {
 					ToastUtil.showToast(context, sms.getLogin().getMsg());
 					if (sms.getLogin().getStatus().equals("1")) {
-						getDatas().remove(position);
+						getDatas().remove(item);
 						notifyDataSetChanged();
 					}
 				}

@@ -75,8 +75,8 @@ public class NopayOrderAdpter extends BaseObjectListAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final MyOrderEntity item = (MyOrderEntity) getItem(position);
-        // Binding needs the package, the order and the seller all present. If any one is null, the
-        // row is returned without new text or listeners.
+        // Binding needs the package, the order and the seller all present. If any one is null, a
+        // fresh row without text or listeners is returned, so a recycled one keeps no other order's.
         if(item.getPackages()!=null && item.getOrder()!=null && item.getSell()!=null)
         {
         	holder.seller_name.setText(item.getSell().getSname());
@@ -104,9 +104,9 @@ public class NopayOrderAdpter extends BaseObjectListAdapter {
         	holder.goTo3.setVisibility(View.VISIBLE);
         	holder.goTo3.setText("付款");
         	item.getOrder().getOrder_status();
-        	// The delete handler captures this row's position and item, so it is reattached on
+        	// The delete handler captures this row's item, so it is reattached on
         	// every bind. A recycled row then never deletes the order it showed before.
-        	Deleorder(position,holder,item);
+        	Deleorder(holder,item);
         	holder.goTo2.setOnClickListener(new OnClickListener()
         	{
 				public void onClick(View v)
@@ -162,15 +162,18 @@ public class NopayOrderAdpter extends BaseObjectListAdapter {
         		
         	});
         }
-        
+        else
+        {
+            convertView = mInflater.inflate(R.layout.listitem_order, null);
+        }
         
 		return convertView;
 	}
 	/**
 	 * Wires goTo1 to a confirm dialog and then a server delete. The listener is built per bind, so
-	 * its captured position matches the row's current data.
+	 * its captured item matches the row's current data.
 	 */
-	private void Deleorder(final int position,ViewHolder holder,final MyOrderEntity item)
+	private void Deleorder(ViewHolder holder,final MyOrderEntity item)
 	{
     	final RequestListener myorderdellistener=new RequestListener()
     	{
@@ -181,12 +184,12 @@ public class NopayOrderAdpter extends BaseObjectListAdapter {
     			if(jsons!=null)
     			{
     				ToastUtil.showToast(context, jsons.getLogin().getMsg());
-    				// Only status "1" counts as success. The entry at the bound position is then
+    				// Only status "1" counts as success. The row's own order is then
     				// removed and the list refreshed; any other status only shows the server
     				// message.
     				if(jsons.getLogin().getStatus().equals("1"))
     				{
-    					getDatas().remove(position);
+    					getDatas().remove(item);
     					notifyDataSetChanged();
     				}
     			}		

@@ -67,8 +67,8 @@ public class NouseOrderAdpter extends BaseObjectListAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final MyOrderEntity item = (MyOrderEntity) getItem(position);
-        // The row is bound only when package, order and seller are all present. Otherwise it is
-        // returned as it was.
+        // The row is bound only when package, order and seller are all present. Otherwise a fresh
+        // row is returned, so that a recycled one keeps no other order's text or listeners.
         if(item.getPackages()!=null && item.getOrder()!=null && item.getSell()!=null)
         {
         	holder.seller_name.setText(item.getSell().getSname());
@@ -148,7 +148,10 @@ public class NouseOrderAdpter extends BaseObjectListAdapter {
         		
         	});
         }
-        
+        else
+        {
+            convertView = mInflater.inflate(R.layout.listitem_order, null);
+        }
         
 		return convertView;
 	}

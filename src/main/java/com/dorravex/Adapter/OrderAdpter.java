@@ -100,7 +100,7 @@ public class OrderAdpter extends BaseObjectListAdapter {
         }
         final MyOrderEntity item = (MyOrderEntity) getItem(position);
         // Text, image and every click listener are set only when packages, order and sell are all
-        // present.
+        // present; otherwise a fresh row is shown, so that a recycled one keeps no other order's.
         if (item.getPackages() != null && item.getOrder() != null && item.getSell() != null) {
             holder.seller_name.setText(item.getSell().getSname());
             holder.goodPrice.setText(item.getPackages().getPrice());
@@ -229,13 +229,14 @@ public class OrderAdpter extends BaseObjectListAdapter {
                 holder.goTo3.setTextColor(context.getResources().getColor(
                         R.color.maintab_line));
             } else {
+                holder.state.setText("");
                 holder.goTo1.setVisibility(View.GONE);
                 holder.goTo2.setVisibility(View.GONE);
                 holder.goTo3.setVisibility(View.GONE);
             }
 
             // 删除订单
-            Deleorder(position, holder, item);
+            Deleorder(holder, item);
             // 进入评论页面
             holder.goTo2.setOnClickListener(new OnClickListener() {
                 @Override
@@ -359,6 +360,8 @@ public class OrderAdpter extends BaseObjectListAdapter {
                 }
 
             });
+        } else {
+            convertView = mInflater.inflate(R.layout.listitem_order, null);
         }
         return convertView;
     }
@@ -386,9 +389,9 @@ public class OrderAdpter extends BaseObjectListAdapter {
 
     /**
      * Wires goTo1 of this row to a confirm dialog that sends a delete request for the order.
-     * Called on every bind, so the listener targets the current row's item and position.
+     * Called on every bind, so the listener targets the current row's item.
      */
-    private void Deleorder(final int position, final ViewHolder holder, final MyOrderEntity item) {
+    private void Deleorder(final ViewHolder holder, final MyOrderEntity item) {
         /**
          * 删除订单
          */
@@ -406,8 +409,8 @@ public class OrderAdpter extends BaseObjectListAdapter {
                     ToastUtil.showToast(context, jsons.getLogin().getMsg());
                     // Status "1" is success; only then is the entry dropped and the list redrawn.
                     if (jsons.getLogin().getStatus().equals("1")) {
-                        // Removes by the position this row had when bound.
-                        getDatas().remove(position);
+                        // Removes this row's order, wherever the list holds it by now.
+                        getDatas().remove(item);
                         OrderAdpter.this.notifyDataSetChanged();
                     }
                 }

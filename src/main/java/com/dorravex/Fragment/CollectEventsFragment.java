@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Only the three-argument constructor sets the context field. The no-argument constructor leaves
- * it null.
+ * The no-argument constructor is for system re-creation. Either way onCreateView takes the context
+ * field from the activity.
  */
 @SuppressLint("ValidFragment")
 public class CollectEventsFragment extends BaseFragment {
@@ -64,11 +64,11 @@ public class CollectEventsFragment extends BaseFragment {
 
 	public CollectEventsFragment(BaseApplication application, Activity activity, Context context) {
 		super(application, activity, context);
-		this.context=context;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		context = getActivity();
 		// attachToRoot is false because the container supplies layout params only. The fragment
 		// manager adds the view itself.
 		mView=inflater.inflate(R.layout.fragment_collect, container, false);

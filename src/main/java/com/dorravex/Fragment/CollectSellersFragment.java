@@ -39,7 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Only the three-argument constructor sets the context field used when parsing responses.
+ * onCreateView takes the context field used when parsing responses from the activity, also when
+ * the system recreates the fragment through the no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class CollectSellersFragment extends BaseFragment {
@@ -59,11 +60,11 @@ public class CollectSellersFragment extends BaseFragment {
 	public CollectSellersFragment(BaseApplication application,
 			Activity activity, Context context) {
 		super(application, activity, context);
-		this.context=context;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		context = getActivity();
 		// This method does not call initViews, initEvents or init itself. mView is assigned before
 		// the base class call.
 		mView=inflater.inflate(R.layout.fragment_collect, container, false);

@@ -24,8 +24,8 @@ import com.dorravex.net.HttpUrl;
 import com.dorravex.net.RequestTask;
 
 /**
- * The lint check is silenced because of the argument constructor. If the system recreates this
- * fragment through the no-argument one, context and sid stay null.
+ * The lint check is silenced because of the argument constructor. It keeps sid in the arguments,
+ * so that a fragment the system recreates through the no-argument one still has it.
  */
 @SuppressLint("ValidFragment")
 public class MerchantDetailsFragment extends BaseFragment {
@@ -40,13 +40,16 @@ public class MerchantDetailsFragment extends BaseFragment {
 	}
 	public MerchantDetailsFragment(BaseApplication application, Activity activity, Context context,String sellerid) {
 		super(application, activity, context);
-		this.context = context;
-		sid=sellerid;
+		Bundle bundle = new Bundle();
+		bundle.putString("sid", sellerid);
+		setArguments(bundle);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		context = getActivity();
+		sid = getArguments().getString("sid");
 		// initEvents runs before initViews; this is harmless only while initEvents stays empty.
 		mView = inflater.inflate(R.layout.fragment_merchantdetails, container,
 				false);

@@ -430,6 +430,7 @@ public class MerchantsFragment extends BaseFragment {
 				mstadpter1.notifyDataSetChanged();
 			} else {
 				mstadpter2.setmDatas(types);
+				mstadpter2.notifyDataSetChanged();
 				ToastUtil.showMessage(getActivity(), "暂未开放");
 				mstadpter1.notifyDataSetChanged();
 			}

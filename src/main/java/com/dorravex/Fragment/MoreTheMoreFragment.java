@@ -146,12 +146,11 @@ public class MoreTheMoreFragment extends BaseFragment{
 			startActivityForResult(ScanQRCodeActivity.class, null,RequestCode.starttoback);
 			break;
 		case R.id.iv_switch:// 接受订单
-			// Both switches call the same turnOnPush/turnOffPush, so the last one tapped decides
-			// push for both. Each flag starts false on every new view, whatever the real push
-			// state.
+			// Both switches share the one Getui push, so it stays on while either switch is on.
+			// Each flag starts false on every new view, whatever the real push state.
 			isswitch = !isswitch ? true : false;
 			mswitch.setSelected(isswitch);
-			if(isswitch){
+			if(isswitch || isswitchmessahe){
 				PushManager.getInstance().turnOnPush(getActivity());
 			}else{
 				PushManager.getInstance().turnOffPush(getActivity());
@@ -160,7 +159,7 @@ public class MoreTheMoreFragment extends BaseFragment{
 		case R.id.iv_switchmessahe:// 接受订单聊天记录
 			isswitchmessahe = !isswitchmessahe ? true : false;
 			mswitchmessahe.setSelected(isswitchmessahe);
-			if(isswitchmessahe){
+			if(isswitch || isswitchmessahe){
 				PushManager.getInstance().turnOnPush(getActivity());
 			}else{
 				PushManager.getInstance().turnOffPush(getActivity());

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The no-arg constructor is for system re-creation. Only the three-argument one sets context,
- * which the requests and toasts use.
+ * The no-arg constructor is for system re-creation. Either way onCreateView takes context, which
+ * the requests and toasts use, from the activity.
  */
 @SuppressLint("ValidFragment")
 public class NonConsumptionFragment extends BaseFragment{
@@ -51,12 +51,12 @@ public class NonConsumptionFragment extends BaseFragment{
 	@SuppressLint("ValidFragment")
 	public NonConsumptionFragment(BaseApplication application, Activity mContext,Context context) {
 		super(application, mContext,context);  
-		this.context = context;
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		context = getActivity();
 		if(mView==null){
 			mView = inflater.inflate(R.layout.fragment_order, container,false);
 			// initEvents sends the order request here and initViews creates the adapter. The

@@ -41,17 +41,18 @@ public class OrderFragment extends BaseFragment {
 	
 	private Context context;
 	/**
-	 * Fields filled by the other constructor, including context, stay unset when this one is used.
+	 * The system recreates the fragment through this one; either way onCreateView takes context
+	 * from the activity.
 	 */
 	public OrderFragment(){}
 	public OrderFragment(BaseApplication mApplication, Activity mContext,
 			Context context) {
 		super(mApplication, mContext, context);
-		this.context=context;
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		context = getActivity();
 		// The root view is inflated and set up once, then reused on later calls, so the adapter
 		// and its rows survive the fragment being shown again.
 		if (mView == null) {

@@ -40,17 +40,18 @@ public class RefundFormFragment extends BaseFragment {
 	List<? extends Entity>		datas;
 	private Context context;
 	/**
-	 * Fields filled by the other constructor, including context, stay unset when this one is used.
+	 * The system recreates the fragment through this one; either way onCreateView takes context
+	 * from the activity.
 	 */
 	public RefundFormFragment(){}
 	public RefundFormFragment(BaseApplication mApplication, Activity mContext,
 			Context context) {
 		super(mApplication, mContext, context);
-		this.context=context;
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		context = getActivity();
 		// Built once; init below fetches only on this first creation, while onResume fetches on
 		// every showing.
 		if (mView == null) {

@@ -103,7 +103,9 @@ public class SearchFragment extends BaseFragment {
 		@Override
 		public void responseResult(String result) {
 			HotserchJson mAllDetailInfor = HotserchJson.readJsonToSendmsgObject(getActivity(), result);
-			if(mAllDetailInfor!=null){
+			// A reply that arrives after the user has left the screen finds no activity and is
+			// dropped.
+			if(mAllDetailInfor!=null && getActivity()!=null){
 				MerchantsSearchActivity mMerchantsSearchActivity=(MerchantsSearchActivity)getActivity();
 				// A blank entry is put at index 0, and the count sent to the activity includes it:
 				// 8 hot items report 9.

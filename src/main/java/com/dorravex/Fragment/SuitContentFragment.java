@@ -36,19 +36,23 @@ public class SuitContentFragment extends BaseFragment {
 	List<? extends Entity>		datas;
 	private Context context;
 	/**
-	 * Sent as the "package" id with the detail request.
+	 * Sent as the "package" id with the detail request. Read from the arguments, which a fragment
+	 * the system recreates still has.
 	 */
 	private String packageid;
 	public SuitContentFragment(){}
 	public SuitContentFragment(BaseApplication mApplication, Activity activity,
 			Context context, String packageid) {
 		super(mApplication, activity, context);
-		this.context=context;
-		this.packageid=packageid;
+		Bundle bundle = new Bundle();
+		bundle.putString("packageid", packageid);
+		setArguments(bundle);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		context = getActivity();
+		packageid = getArguments().getString("packageid");
 		// Not cached like the order fragments: each call inflates anew and requests the package
 		// detail again.
 		mView = inflater.inflate(R.layout.fragment_suitcontent,container, false);

@@ -40,17 +40,18 @@ public class ToBeEvaluatedFragment extends BaseFragment {
 	
 	List<? extends Entity>	datas;
 	/**
-	 * Fields filled by the other constructor, including context, stay unset when this one is used.
+	 * The system recreates the fragment through this one; either way onCreateView takes context
+	 * from the activity.
 	 */
 	public ToBeEvaluatedFragment(){}
 	public ToBeEvaluatedFragment(BaseApplication mApplication, Activity mContext,
 			Context context) {
 		super(mApplication, mContext, context);
-		this.context=context;
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		context = getActivity();
 		// Built once; the first fetch is issued from initEvents here, not init, and runs only on
 		// this creation.
 		if (mView == null) {

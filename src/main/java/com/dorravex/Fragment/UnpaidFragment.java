@@ -40,17 +40,18 @@ public class UnpaidFragment extends BaseFragment {
 	
 	List<? extends Entity>		datas;
 	/**
-	 * Fields filled by the other constructor, including context, stay unset when this one is used.
+	 * The system recreates the fragment through this one; either way onCreateView takes context
+	 * from the activity.
 	 */
 	public UnpaidFragment(){}
 	public UnpaidFragment(BaseApplication mApplication, Activity mContext,
 			Context context) {
 		super(mApplication, mContext, context);
-		this.context=context;
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		context = getActivity();
 		// Built once; init fetches the "nopay" list on this first creation only.
 		if (mView == null) {
 			mView = inflater.inflate(R.layout.fragment_order,container, false);
