@@ -147,6 +147,11 @@ public class AccountTest extends BackendTest {
 			waitUntil(login::isFinishing);
 			assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 			assertFalse(GlobalVariable.getInstance().getUid().isEmpty());
+			MyAccountActivity account = Robolectric.setupActivity(MyAccountActivity.class);
+			waitUntil(() -> text(account, R.id.tv_minename).startsWith("用户"));
+			click(account, R.id.mine_loginpw);
+			assertEquals("第三方登录无法修改登录密码", toast());
+			assertNull(shadowOf(account).getNextStartedActivity());
 		} finally {
 			System.clearProperty("sharesdk.userid.Wechat");
 		}

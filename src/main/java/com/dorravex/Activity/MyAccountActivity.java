@@ -105,7 +105,7 @@ public class MyAccountActivity extends BaseActivity {
 			if (value == null) {
 				break;
 			}
-			if (!TextUtils.isEmpty(value.getThirdaccount())) {
+			if (TextUtils.isEmpty(value.getThirdaccount())) {
 				
 				startActivityForResult(AccountSafetyUpdatePwdActivity.class, null,RequestCode.starttoback);
 			}else{
