@@ -104,7 +104,7 @@ public class HomeFragment extends BaseFragment {
 
 	@Override
 	protected void initEvents() {
-		home_pagelist.addHeaderView(mheadlayout);
+		home_pagelist.addHeaderView(mheadlayout, null, false);
 		HomePageReuqest homePageReuqest = new HomePageReuqest(getActivity());
 		homeadapter = new PageListViewAdapter(getActivity(), homePageReuqest);
 		home_pagelist.setAdapter(homeadapter);
@@ -113,8 +113,9 @@ public class HomeFragment extends BaseFragment {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						// Clicked positions include the header rows, so subtracting 2 turns a list
-						// position into a data index; position 2 is the first item.
+						// Clicked positions include the two header rows, which are not items to choose,
+						// so subtracting 2 turns a list position into a data index; position 2 is the
+						// first item.
 						HomeEntity item = (HomeEntity) homeadapter.getAllData().get(
 								position - 2);
 						Bundle bundle = new Bundle();
