@@ -122,7 +122,7 @@ public class AccountSafetyUpdatePwdActivity extends BaseActivity {
 		// result code came back. A null intent leaves it open.
 		if (arg2 != null && arg0 == RequestCode.SetpwAT_to_ustipAT) {
 			Intent intent = new Intent();
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 		}
 	}

@@ -143,9 +143,9 @@ public class BindingPhoneActivity extends BaseActivity {
 		}else{
 			if(data!=null){
 				if(requestCode==RequestCode.SetpwAT_to_ustipAT){
-					if(resultCode==0){
+					if(resultCode==RESULT_CANCELED){
 						Intent intent=new Intent();
-						setResult(0, intent);
+						setResult(RESULT_CANCELED, intent);
 						finish();
 					}
 				}			

@@ -90,9 +90,9 @@ public class GetCodeActivity extends BaseActivity{
 			finish();
 		} else {
 			if (data != null) {
-				if (requestCode == 1 && resultCode == 0) {
+				if (requestCode == 1 && resultCode == RESULT_CANCELED) {
 					Intent intent = new Intent();
-					setResult(0, intent);
+					setResult(RESULT_CANCELED, intent);
 					finish();
 				}
 			}
