@@ -52,7 +52,7 @@ public class ChoosePicActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.btn_take_photo:
 			// 声明了相机权限时，拍照需先获得授权
-			if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(android.Manifest.permission.CAMERA)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(android.Manifest.permission.CAMERA)
 					!= PackageManager.PERMISSION_GRANTED) {
 				requestPermissions(new String[] { android.Manifest.permission.CAMERA }, TAKE_PHOTO);
 			} else {

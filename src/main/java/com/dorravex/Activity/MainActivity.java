@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity {
 			((TextView) tab.findViewById(R.id.tv_tabtitle)).setText(titles[i]);
 			tab.setTag(i);
 			tab.setOnClickListener(this);
-			tabs.addView(tab, new LinearLayout.LayoutParams(0, -2, 1));
+			tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		}
 		setCurrentTab(0);
 	}
