@@ -116,11 +116,11 @@ public class AccountSafetyUpdatePwdActivity extends BaseActivity {
 
 	// 获取从别的activity中传回的值
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Any non-null result data for this request code closes the screen with result 0, whatever
 		// result code came back. A null intent leaves it open.
-		if (arg2 != null && arg0 == RequestCode.SetpwAT_to_ustipAT) {
+		if (data != null && requestCode == RequestCode.SetpwAT_to_ustipAT) {
 			Intent intent = new Intent();
 			setResult(RESULT_CANCELED, intent);
 			finish();
