@@ -193,11 +193,11 @@ public class BusinessDetailsActivity extends BaseActivity {
 
 	RequestListener allpackagelistener = new RequestListener() {
 		public void responseResult(String json) {
-			AllPackageJson s = AllPackageJson.readJsonToSendmsgObject(
+			AllPackageJson packageJson = AllPackageJson.readJsonToSendmsgObject(
 					BusinessDetailsActivity.this, json);
-			if (s != null) {
-				if (s.getValue() != null) {
-					hotActivityAdapter = new HotActivityAdapter(mApplication, BusinessDetailsActivity.this, s.getValue());
+			if (packageJson != null) {
+				if (packageJson.getValue() != null) {
+					hotActivityAdapter = new HotActivityAdapter(mApplication, BusinessDetailsActivity.this, packageJson.getValue());
 					mhotactivity.setAdapter(hotActivityAdapter);
 				}
 			}
@@ -224,26 +224,26 @@ public class BusinessDetailsActivity extends BaseActivity {
 		@SuppressLint("NewApi")
 		@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 		public void responseResult(String json) {
-			BusinessDetailsJson s = BusinessDetailsJson
+			BusinessDetailsJson detailsJson = BusinessDetailsJson
 					.readJsonToSendmsgObject(BusinessDetailsActivity.this,
 							json);
-			if (s != null) {
-				if (s.getValue() != null) {
-					mvalue = s.getValue();
+			if (detailsJson != null) {
+				if (detailsJson.getValue() != null) {
+					mvalue = detailsJson.getValue();
 					tv_allcomm.setText("查看全部" + mvalue.getScomment_count() + "条评论");
-					mbdbusinessname.setText(s.getValue().getSname());
-					mbdbusinesscount.setText(s.getValue().getScore());
-					mbdbusinessaddress.setText(s.getValue().getSaddress());
-					int c = (int) (Double.valueOf(s.getValue().getScore()) / 1);
-					mbdbusinessrating.setRating(c);
-					mbdbusinessratings.setRating(c);
-					if (!TextUtils.isEmpty(s.getValue().getScover())) {
+					mbdbusinessname.setText(detailsJson.getValue().getSname());
+					mbdbusinesscount.setText(detailsJson.getValue().getScore());
+					mbdbusinessaddress.setText(detailsJson.getValue().getSaddress());
+					int rating = (int) (Double.valueOf(detailsJson.getValue().getScore()) / 1);
+					mbdbusinessrating.setRating(rating);
+					mbdbusinessratings.setRating(rating);
+					if (!TextUtils.isEmpty(detailsJson.getValue().getScover())) {
 						ImageUtils.loadImage(BusinessDetailsActivity.this,
-								HttpUrl.ImageURL + s.getValue().getScover(),
+								HttpUrl.ImageURL + detailsJson.getValue().getScover(),
 								mbdbusinessimage, Imagedown());
 					}
-					phone = s.getValue().getStel();
-					if (s.getValue().getIscollect().equals("1")) {
+					phone = detailsJson.getValue().getStel();
+					if (detailsJson.getValue().getIscollect().equals("1")) {
 						iscollect = true;
 						sencond_top_other_iv1.setSelected(true);
 					} else {

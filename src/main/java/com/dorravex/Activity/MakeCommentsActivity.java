@@ -128,11 +128,11 @@ public class MakeCommentsActivity extends BaseActivity {
 	RequestListener orderstatuslistener = new RequestListener() {
 		@Override
 		public void responseResult(String json) {
-			H_iscommentJson s = H_iscommentJson.readJsonToJson(MakeCommentsActivity.this, json);
-			if (s == null) {
+			H_iscommentJson orderstatusJson = H_iscommentJson.readJsonToJson(MakeCommentsActivity.this, json);
+			if (orderstatusJson == null) {
 				finish();
-			} else if (!needlogin(s.getLogin().getL_status(), s.getLogin().getL_msg())) {
-				if (s.getOrder_status() != null && s.getOrder_status().getStatus() == 1) {
+			} else if (!needlogin(orderstatusJson.getLogin().getL_status(), orderstatusJson.getLogin().getL_msg())) {
+				if (orderstatusJson.getOrder_status() != null && orderstatusJson.getOrder_status().getStatus() == 1) {
 					cancomment = true;
 				} else {
 					new RequestTask(MakeCommentsActivity.this, HttpUrl.isComment(GetUid(), sid), iscommentlistener, false, null).execute(HttpUrl.isComment_url1);
@@ -150,11 +150,11 @@ public class MakeCommentsActivity extends BaseActivity {
 	RequestListener iscommentlistener = new RequestListener() {
 		@Override
 		public void responseResult(String json) {
-			IsCommentJson s = IsCommentJson.readJsonToJson(MakeCommentsActivity.this, json);
-			if (s != null && s.getIscomment() != null && s.getIscomment() == 1) {
+			IsCommentJson iscommentJson = IsCommentJson.readJsonToJson(MakeCommentsActivity.this, json);
+			if (iscommentJson != null && iscommentJson.getIscomment() != null && iscommentJson.getIscomment() == 1) {
 				cancomment = true;
 			} else {
-				if (s != null) {
+				if (iscommentJson != null) {
 					showShortToast("您还没有可评价的订单");
 				}
 				finish();
@@ -171,10 +171,10 @@ public class MakeCommentsActivity extends BaseActivity {
 	RequestListener commentlistener = new RequestListener() {
 		@Override
 		public void responseResult(String json) {
-			UPJson s = UPJson.readJsonToSendmsgObject(MakeCommentsActivity.this, json);
-			if (s != null && !needlogin(s.getLogin().getL_status(), s.getLogin().getL_msg())) {
-				showShortToast(s.getLogin().getMsg());
-				if (s.getLogin().getStatus().equals("1")) {
+			UPJson commentJson = UPJson.readJsonToSendmsgObject(MakeCommentsActivity.this, json);
+			if (commentJson != null && !needlogin(commentJson.getLogin().getL_status(), commentJson.getLogin().getL_msg())) {
+				showShortToast(commentJson.getLogin().getMsg());
+				if (commentJson.getLogin().getStatus().equals("1")) {
 					setResult(RESULT_OK, new Intent());
 					finish();
 				}
