@@ -73,10 +73,10 @@ public class InviteFriendsActivity extends BaseActivity{
 			
 			Platform.ShareParams sp = new Platform.ShareParams();  
 			sp.setText("聚结婚分享");	
-			Platform weibo = ShareSDK.getPlatform (Wechat.NAME);  
-			weibo.setPlatformActionListener (paListener); // 设置分享事件回调  
+			Platform wechat = ShareSDK.getPlatform (Wechat.NAME);  
+			wechat.setPlatformActionListener (paListener); // 设置分享事件回调  
 			// 执行分享  
-			weibo.share(sp);
+			wechat.share(sp);
 			break;
 			
 		default:
