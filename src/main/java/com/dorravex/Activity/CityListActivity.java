@@ -165,7 +165,7 @@ public class CityListActivity extends BaseActivity {
 	public void city_search(String str, int before) {
 		// Input made only of ASCII letters is matched by prefix against NamePY. Any other input,
 		// such as Chinese characters or digits, is matched by prefix against CityName.
-		if (!IsChinesefont(str)) {
+		if (!IsAllLetters(str)) {
 			mallCityNames.clear();
 			for (int i = 0; i < mCityNames.size(); i++) {
 				boolean startsWith = mCityNames.get(i).getCityName()
@@ -360,7 +360,7 @@ public class CityListActivity extends BaseActivity {
 	/**
 	 * Returns true only for one or more ASCII letters. Empty input gives false.
 	 */
-	public static boolean IsChinesefont(CharSequence s) {
+	public static boolean IsAllLetters(CharSequence s) {
 		String strPattern = "^[a-zA-Z]+$";
 		Pattern p = Pattern.compile(strPattern);
 		Matcher m = p.matcher(s);
