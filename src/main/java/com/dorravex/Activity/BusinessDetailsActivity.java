@@ -121,7 +121,7 @@ public class BusinessDetailsActivity extends BaseActivity {
 					Intent intent = new Intent(this, ImagePagerActivity.class);
 					ArrayList<String> list = new ArrayList<String>();
 					list.add(HttpUrl.ImageURL + mvalue.getScover());
-					intent.putExtra("image_urls", (java.io.Serializable) list);
+					intent.putExtra("image_urls", list);
 					intent.putExtra("image_index", 1);
 					startActivity(intent);
 				}
