@@ -151,8 +151,6 @@ public class ConfirmPaymentActivty extends BaseActivity {
 				cppreferential.setText(sc_money);
 				discount = CommonAPI.tofloat(sc_money);
 				// 应付金额
-				float freeprices = allprice - discount * 100 / 100;
-
 				if (Tocalculate(num, allprice) - discount > 0) {
 					mneedtopayprice.setText(Tocalculate(num, allprice) - discount
 							+ ""// 需付金额
