@@ -83,7 +83,7 @@ public class MineOrderActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (IsloginTO()) {
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		} else if (data != null && requestCode == RequestCode.starttoback
 				&& resultCode == ResultCode.unlogintoback) {

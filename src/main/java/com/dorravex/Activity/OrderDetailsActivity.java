@@ -310,9 +310,9 @@ public class OrderDetailsActivity extends BaseActivity {
 				ToastUtil.showToast(OrderDetailsActivity.this,
 						readJsont.getMsg());
 				if (readJsont.getStatus() == 1) {
-					// The page closes with result 0 only when the server reports status 1.
+					// The page closes with RESULT_CANCELED only when the server reports status 1.
 					// Otherwise only the server message is shown.
-					setResult(0, new Intent());
+					setResult(RESULT_CANCELED, new Intent());
 					finish();
 				}
 			}
@@ -385,9 +385,9 @@ public class OrderDetailsActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
 		super.onActivityResult(arg0, arg1, arg2);
-		// When IsloginTO() is true, any return from a child page closes this one with result 0.
+		// When IsloginTO() is true, any return from a child page closes this one with RESULT_CANCELED.
 		if (IsloginTO()) {
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		} else {
 			// Otherwise the page closes only when a starttoback child returns unlogintoback with

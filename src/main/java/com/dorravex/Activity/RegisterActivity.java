@@ -241,7 +241,7 @@ public class RegisterActivity extends BaseActivity {
         if (arg2 != null) {
             if (arg0 == RequestCode.RegisterAT_to_Setpw) {
                 Intent intent = new Intent();
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
                 finish();
             }
         }

@@ -109,7 +109,7 @@ public class RetrieveSetPwActivity extends BaseActivity {
         if (arg2 != null) {
             if (arg0 == RequestCode.SetpwAT_to_ustipAT) {
                 Intent intent = new Intent();
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
                 finish();
             }
         }
