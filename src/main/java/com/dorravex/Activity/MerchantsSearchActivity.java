@@ -115,10 +115,10 @@ public class MerchantsSearchActivity extends BaseActivity {
         msearchhistory.setAdapter(historyAdapter);
         msearchhistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                // arg2 is the tapped row's index into the adapter's data, which is this activity's
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // position is the tapped row's index into the adapter's data, which is this activity's
                 // list.
-                SearchHistoryEntity thing = (SearchHistoryEntity) historyAdapter.getDatas().get(arg2);
+                SearchHistoryEntity thing = (SearchHistoryEntity) historyAdapter.getDatas().get(position);
                 SellMerchantsPageReuqest catAll = new SellMerchantsPageReuqest(MerchantsSearchActivity.this, thing.getName());
                 SearchResultsAdapter catAdapter = new SearchResultsAdapter(MerchantsSearchActivity.this, catAll);
                 msearchresults.setAdapter(catAdapter);

@@ -208,10 +208,10 @@ public class MineMsgActivity extends BaseActivity {
 
     class MsgMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickListener {
         @Override
-        public void onMenuItemClick(int arg0, SwipeMenu arg1, int arg2) {
-            // arg0 is the row position in datas.
-            positionDelete = arg0;
-            MsgEntity msg = datas.get(arg0);
+        public void onMenuItemClick(int position, SwipeMenu menu, int index) {
+            // position is the row position in datas.
+            positionDelete = position;
+            MsgEntity msg = datas.get(position);
             RequestTask msgTask1 = new RequestTask(MineMsgActivity.this,
                     HttpUrl.U_msgdel(msg.getMbid()), msglistener1, true, "");
             msgTask1.execute(HttpUrl.u_msgdel);

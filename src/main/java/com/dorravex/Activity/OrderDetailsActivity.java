@@ -383,8 +383,8 @@ public class OrderDetailsActivity extends BaseActivity {
 	};
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// When IsloginTO() is true, any return from a child page closes this one with RESULT_CANCELED.
 		if (IsloginTO()) {
 			setResult(RESULT_CANCELED);
@@ -392,8 +392,8 @@ public class OrderDetailsActivity extends BaseActivity {
 		} else {
 			// Otherwise the page closes only when a starttoback child returns unlogintoback with
 			// data, and it passes unlogintoback on to its own caller.
-			if (arg2 != null && arg0 == RequestCode.starttoback
-					&& arg1 == ResultCode.unlogintoback) {
+			if (data != null && requestCode == RequestCode.starttoback
+					&& resultCode == ResultCode.unlogintoback) {
 				setResult(ResultCode.unlogintoback, new Intent());
 				finish();
 			}

@@ -236,10 +236,10 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
-        if (arg2 != null) {
-            if (arg0 == RequestCode.RegisterAT_to_Setpw) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data != null) {
+            if (requestCode == RequestCode.RegisterAT_to_Setpw) {
                 Intent intent = new Intent();
                 setResult(RESULT_CANCELED, intent);
                 finish();

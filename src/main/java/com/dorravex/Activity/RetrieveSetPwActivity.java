@@ -104,10 +104,10 @@ public class RetrieveSetPwActivity extends BaseActivity {
     };
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
-        if (arg2 != null) {
-            if (arg0 == RequestCode.SetpwAT_to_ustipAT) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data != null) {
+            if (requestCode == RequestCode.SetpwAT_to_ustipAT) {
                 Intent intent = new Intent();
                 setResult(RESULT_CANCELED, intent);
                 finish();
