@@ -171,24 +171,24 @@ public class MyAccountActivity extends BaseActivity {
 		@Override
 		public void responseResult(String json) {
 			
-			MyAccountJson mIsrefresh = MyAccountJson.readJsonToSendmsgObject(
+			MyAccountJson mMyAccountJson = MyAccountJson.readJsonToSendmsgObject(
 					MyAccountActivity.this, json);
 			// A null parse result leaves every field as it was.
-			if (mIsrefresh != null) {
-				mminename.setText(mIsrefresh.getValue().getUname());
+			if (mMyAccountJson != null) {
+				mminename.setText(mMyAccountJson.getValue().getUname());
 				// An empty balance shows as "0".
-				if (TextUtils.isEmpty(mIsrefresh.getValue().getUmoney())) {
+				if (TextUtils.isEmpty(mMyAccountJson.getValue().getUmoney())) {
 					mminabalance.setText("0");
 				}else{
-					mminabalance.setText(mIsrefresh.getValue().getUmoney());
+					mminabalance.setText(mMyAccountJson.getValue().getUmoney());
 				}
-				value=mIsrefresh.getValue();
+				value=mMyAccountJson.getValue();
 				// The raw number is kept for the pay-password extra; only the
 				// CommonAPI.SecretPhone form is displayed.
-				secretPhone=mIsrefresh.getValue().getUtel();
+				secretPhone=mMyAccountJson.getValue().getUtel();
 				mbindingmobilephone.setText(CommonAPI.SecretPhone(secretPhone));
 				// Only 1 shows "修改"; any other value shows "未设置".
-				if (mIsrefresh.getValue().getIs_setpaypwd() == 1) {
+				if (mMyAccountJson.getValue().getIs_setpaypwd() == 1) {
 					msetupthe.setText("修改");
 				}else{
 					msetupthe.setText("未设置");
@@ -207,16 +207,16 @@ public class MyAccountActivity extends BaseActivity {
 		@Override
 		public void responseResult(String json) {
 			
-			ListmsgJson mIsrefresh = ListmsgJson.readJsonToSendmsgObject(
+			ListmsgJson mListmsgJson = ListmsgJson.readJsonToSendmsgObject(
 					MyAccountActivity.this, json);
-			if (mIsrefresh != null) {
-				showShortToast(mIsrefresh.getMsg());
+			if (mListmsgJson != null) {
+				showShortToast(mListmsgJson.getMsg());
 				// Status 1 means logout succeeded. Any other status offers a forced local logout.
-				if (mIsrefresh.getStatus() == 1) {
+				if (mListmsgJson.getStatus() == 1) {
 					Unlogin();
 					finish();
 				} else {
-					showShortToast(mIsrefresh.getMsg());
+					showShortToast(mListmsgJson.getMsg());
 					PromptDialogs("数据出错！是否强制退出？", new View.OnClickListener() {
 						
 						@Override

@@ -304,12 +304,12 @@ public class OrderDetailsActivity extends BaseActivity {
 	RequestListener submituselistener = new RequestListener() {
 		@Override
 		public void responseResult(String json) {
-			InApplicationlistmsgJson readJsont = InApplicationlistmsgJson
+			InApplicationlistmsgJson inApplicationlistmsgJson = InApplicationlistmsgJson
 					.readJsonToSendmsgObject(OrderDetailsActivity.this, json);
-			if (readJsont != null) {
+			if (inApplicationlistmsgJson != null) {
 				ToastUtil.showToast(OrderDetailsActivity.this,
-						readJsont.getMsg());
-				if (readJsont.getStatus() == 1) {
+						inApplicationlistmsgJson.getMsg());
+				if (inApplicationlistmsgJson.getStatus() == 1) {
 					// The page closes with RESULT_CANCELED only when the server reports status 1.
 					// Otherwise only the server message is shown.
 					setResult(RESULT_CANCELED, new Intent());

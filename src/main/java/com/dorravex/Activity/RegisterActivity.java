@@ -109,10 +109,10 @@ public class RegisterActivity extends BaseActivity {
     RequestListener isregister_listener = new RequestListener() {
         @SuppressLint("NewApi")
         public void responseResult(String json) {
-            ListmsgJson mIsrefresh = ListmsgJson.readJsonToSendmsgObject(RegisterActivity.this, json);
-            if (mIsrefresh != null) {
-                showShortToast(mIsrefresh.getMsg());
-                if (mIsrefresh.getStatus() == 1) {
+            ListmsgJson mListmsgJson = ListmsgJson.readJsonToSendmsgObject(RegisterActivity.this, json);
+            if (mListmsgJson != null) {
+                showShortToast(mListmsgJson.getMsg());
+                if (mListmsgJson.getStatus() == 1) {
                     Bundle bundle = new Bundle();
                     bundle.putString("phone", mphone);
                     bundle.putString("code", mregister_etcode.getText().toString());

@@ -131,9 +131,9 @@ public class RetrieveActivity extends BaseActivity {
     RequestListener isregister_listener = new RequestListener() {
         @SuppressLint("NewApi")
         public void responseResult(String json) {
-            ListmsgJson mIsrefresh = ListmsgJson.readJsonToSendmsgObject(RetrieveActivity.this, json);
-            if (mIsrefresh != null) {
-                if (mIsrefresh.getStatus() == 0) {
+            ListmsgJson mListmsgJson = ListmsgJson.readJsonToSendmsgObject(RetrieveActivity.this, json);
+            if (mListmsgJson != null) {
+                if (mListmsgJson.getStatus() == 0) {
                     Bundle bundle = new Bundle();
                     bundle.putString("phone", mphone);
                     bundle.putString("code", mretrieve_etcode.getText().toString());

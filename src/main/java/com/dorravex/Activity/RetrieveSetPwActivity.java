@@ -84,15 +84,15 @@ public class RetrieveSetPwActivity extends BaseActivity {
     RequestListener register_listener = new RequestListener() {
 
         public void responseResult(String json) {
-            ListmsgJson mIsrefresh = ListmsgJson.readJsonToSendmsgObject(RetrieveSetPwActivity.this, json);
-            if (mIsrefresh != null) {
-                showShortToast(mIsrefresh.getMsg());
-                if (mIsrefresh.getStatus() == 1) {
+            ListmsgJson mListmsgJson = ListmsgJson.readJsonToSendmsgObject(RetrieveSetPwActivity.this, json);
+            if (mListmsgJson != null) {
+                showShortToast(mListmsgJson.getMsg());
+                if (mListmsgJson.getStatus() == 1) {
                     Bundle bundle = new Bundle();
                     bundle.putString("tiptext", "修改成功");
                     startActivityForResult(SuccessfulTipActivity.class, bundle, RequestCode.SetpwAT_to_ustipAT);
                 } else {
-                    showShortToast(mIsrefresh.getMsg());
+                    showShortToast(mListmsgJson.getMsg());
                     finish();
                 }
             }

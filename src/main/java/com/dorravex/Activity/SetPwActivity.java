@@ -89,22 +89,22 @@ public class SetPwActivity extends BaseActivity {
 	RequestListener register_listener = new RequestListener() {
 		@Override
 		public void responseResult(String result) {
-			ListmsgJson mIsrefresh = ListmsgJson.readJsonToSendmsgObject(SetPwActivity.this, result);
-			if (mIsrefresh != null) {
-				SetPwActivity.this.showShortToast(mIsrefresh.getMsg());
+			ListmsgJson mListmsgJson = ListmsgJson.readJsonToSendmsgObject(SetPwActivity.this, result);
+			if (mListmsgJson != null) {
+				SetPwActivity.this.showShortToast(mListmsgJson.getMsg());
 				// Status 1 saves the account and uid under GetSPname(), sets the global uid and
 				// opens the success screen. Any other status shows the message and closes this
 				// screen.
-				if (mIsrefresh.getStatus()==1) {
+				if (mListmsgJson.getStatus()==1) {
 					Bundle bundle = new Bundle();
 					bundle.putString("tiptext", "注册成功");
 					SpUtils.saveStringSP(SetPwActivity.this, GetSPname(), "account", mphone);
-					GlobalVariable.getInstance().setUid(mIsrefresh.getUid());
+					GlobalVariable.getInstance().setUid(mListmsgJson.getUid());
 					GlobalVariable.ISregisterus=true;
-					SpUtils.saveStringSP(SetPwActivity.this, GetSPname(), GlobalVariable.getInstance().SPUIDKEY, mIsrefresh.getUid());
+					SpUtils.saveStringSP(SetPwActivity.this, GetSPname(), GlobalVariable.getInstance().SPUIDKEY, mListmsgJson.getUid());
 					startActivityForResult(SuccessfulTipActivity.class, bundle, RequestCode.SetpwAT_to_ustipAT);
 				}else{
-					SetPwActivity.this.showShortToast(mIsrefresh.getMsg());
+					SetPwActivity.this.showShortToast(mListmsgJson.getMsg());
 					SetPwActivity.this.finish();
 				}
 			}

@@ -84,26 +84,26 @@ public class UserNameActivity extends BaseActivity {
 	RequestListener nicknamelistener = new RequestListener() {
 		@Override
 		public void responseResult(String result) {
-			MakeorderJson listmsgJson = MakeorderJson.readJsonToSendmsgObject(
+			MakeorderJson mMakeorderJson = MakeorderJson.readJsonToSendmsgObject(
 					UserNameActivity.this, result);
-			if (listmsgJson != null) {
+			if (mMakeorderJson != null) {
 				// An l_status of "-6" shows l_msg and opens LoginActivity. Status "1" shows msg
 				// and finishes with RESULT_CANCELED and an empty Intent; any other status shows
 				// msg and stays here.
-				if (listmsgJson.getLogin().getL_status().equals("-6")) {
-					UserNameActivity.this.showShortToast(listmsgJson.getLogin()
+				if (mMakeorderJson.getLogin().getL_status().equals("-6")) {
+					UserNameActivity.this.showShortToast(mMakeorderJson.getLogin()
 							.getL_msg());
 					startActivityForResult(LoginActivity.class, null,
 							RequestCode.starttoback);
 				} else {
-					if (listmsgJson.getLogin().getStatus().equals("1")) {
-						UserNameActivity.this.showShortToast(listmsgJson
+					if (mMakeorderJson.getLogin().getStatus().equals("1")) {
+						UserNameActivity.this.showShortToast(mMakeorderJson
 								.getLogin().getMsg());
 						Intent intent = new Intent();
 						setResult(RESULT_CANCELED, intent);
 						finish();
 					} else {
-						UserNameActivity.this.showShortToast(listmsgJson
+						UserNameActivity.this.showShortToast(mMakeorderJson
 								.getLogin().getMsg());
 					}
 				}
