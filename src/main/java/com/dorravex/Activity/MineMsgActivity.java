@@ -77,7 +77,7 @@ public class MineMsgActivity extends BaseActivity {
                             ToastUtil.showMessage(MineMsgActivity.this, "您还没有消息！无需删除！");
 
                         }else{
-                            RequestTask task = new RequestTask(MineMsgActivity.this, HttpUrl.U_msgalldel(), msglistener2, true, "");
+                            RequestTask task = new RequestTask(MineMsgActivity.this, HttpUrl.U_msgalldel(), msgalldellistener, true, "");
                             task.execute(HttpUrl.u_msgalldel);
                         }
                     }
@@ -212,14 +212,14 @@ public class MineMsgActivity extends BaseActivity {
             // position is the row position in datas.
             positionDelete = position;
             MsgEntity msg = datas.get(position);
-            RequestTask msgTask1 = new RequestTask(MineMsgActivity.this,
-                    HttpUrl.U_msgdel(msg.getMbid()), msglistener1, true, "");
-            msgTask1.execute(HttpUrl.u_msgdel);
+            RequestTask msgdelTask = new RequestTask(MineMsgActivity.this,
+                    HttpUrl.U_msgdel(msg.getMbid()), msgdellistener, true, "");
+            msgdelTask.execute(HttpUrl.u_msgdel);
         }
     }
 
     //我的消息删除全部回调
-    RequestListener msglistener2 = new RequestListener() {
+    RequestListener msgalldellistener = new RequestListener() {
 
         @Override
         public void responseResult(String result) {
@@ -256,7 +256,7 @@ public class MineMsgActivity extends BaseActivity {
         }
     };
     //监听单个消息回调
-    RequestListener msglistener1 = new RequestListener() {
+    RequestListener msgdellistener = new RequestListener() {
 
         @Override
         public void responseResult(String result) {
