@@ -63,9 +63,9 @@ public class NaviStartActivity extends BaseActivity implements AMapNaviListener 
 			routeinfo.setText("商家未提供位置");
 			return;
 		}
-		GlobalVariable g = GlobalVariable.getInstance();
-		if (g.getLatitude() != 0 || g.getLongitude() != 0) {
-			start = new NaviLatLng(g.getLatitude(), g.getLongitude());
+		GlobalVariable global = GlobalVariable.getInstance();
+		if (global.getLatitude() != 0 || global.getLongitude() != 0) {
+			start = new NaviLatLng(global.getLatitude(), global.getLongitude());
 			calculate();
 		} else {
 			routeinfo.setText("正在定位...");
@@ -101,8 +101,8 @@ public class NaviStartActivity extends BaseActivity implements AMapNaviListener 
 	@Override
 	public void onCalculateRouteSuccess() {
 		AMapNaviPath path = AMapNavi.getInstance(this).getNaviPath();
-		int m = path.getAllLength();
-		routeinfo.setText("全程" + (m < 1000 ? m + "米" : String.format("%.1f公里", m / 1000.0)) + "，约" + Math.max(1, (path.getAllTime() + 59) / 60) + "分钟");
+		int meters = path.getAllLength();
+		routeinfo.setText("全程" + (meters < 1000 ? meters + "米" : String.format("%.1f公里", meters / 1000.0)) + "，约" + Math.max(1, (path.getAllTime() + 59) / 60) + "分钟");
 	}
 
 	@Override
