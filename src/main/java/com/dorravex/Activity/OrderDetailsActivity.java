@@ -304,15 +304,15 @@ public class OrderDetailsActivity extends BaseActivity {
 	RequestListener submituselistener = new RequestListener() {
 		@Override
 		public void responseResult(String json) {
-			InApplicationlistmsgJson readJsont = InApplicationlistmsgJson
+			InApplicationlistmsgJson inApplicationlistmsgJson = InApplicationlistmsgJson
 					.readJsonToSendmsgObject(OrderDetailsActivity.this, json);
-			if (readJsont != null) {
+			if (inApplicationlistmsgJson != null) {
 				ToastUtil.showToast(OrderDetailsActivity.this,
-						readJsont.getMsg());
-				if (readJsont.getStatus() == 1) {
-					// The page closes with result 0 only when the server reports status 1.
+						inApplicationlistmsgJson.getMsg());
+				if (inApplicationlistmsgJson.getStatus() == 1) {
+					// The page closes with RESULT_CANCELED only when the server reports status 1.
 					// Otherwise only the server message is shown.
-					setResult(0, new Intent());
+					setResult(RESULT_CANCELED, new Intent());
 					finish();
 				}
 			}
@@ -383,17 +383,17 @@ public class OrderDetailsActivity extends BaseActivity {
 	};
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
-		// When IsloginTO() is true, any return from a child page closes this one with result 0.
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// When IsloginTO() is true, any return from a child page closes this one with RESULT_CANCELED.
 		if (IsloginTO()) {
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		} else {
 			// Otherwise the page closes only when a starttoback child returns unlogintoback with
 			// data, and it passes unlogintoback on to its own caller.
-			if (arg2 != null && arg0 == RequestCode.starttoback
-					&& arg1 == ResultCode.unlogintoback) {
+			if (data != null && requestCode == RequestCode.starttoback
+					&& resultCode == ResultCode.unlogintoback) {
 				setResult(ResultCode.unlogintoback, new Intent());
 				finish();
 			}

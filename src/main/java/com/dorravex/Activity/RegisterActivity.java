@@ -109,10 +109,10 @@ public class RegisterActivity extends BaseActivity {
     RequestListener isregister_listener = new RequestListener() {
         @SuppressLint("NewApi")
         public void responseResult(String json) {
-            ListmsgJson mIsrefresh = ListmsgJson.readJsonToSendmsgObject(RegisterActivity.this, json);
-            if (mIsrefresh != null) {
-                showShortToast(mIsrefresh.getMsg());
-                if (mIsrefresh.getStatus() == 1) {
+            ListmsgJson mListmsgJson = ListmsgJson.readJsonToSendmsgObject(RegisterActivity.this, json);
+            if (mListmsgJson != null) {
+                showShortToast(mListmsgJson.getMsg());
+                if (mListmsgJson.getStatus() == 1) {
                     Bundle bundle = new Bundle();
                     bundle.putString("phone", mphone);
                     bundle.putString("code", mregister_etcode.getText().toString());
@@ -236,12 +236,12 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
-        if (arg2 != null) {
-            if (arg0 == RequestCode.RegisterAT_to_Setpw) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data != null) {
+            if (requestCode == RequestCode.RegisterAT_to_Setpw) {
                 Intent intent = new Intent();
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
                 finish();
             }
         }

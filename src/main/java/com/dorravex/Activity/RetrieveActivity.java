@@ -131,9 +131,9 @@ public class RetrieveActivity extends BaseActivity {
     RequestListener isregister_listener = new RequestListener() {
         @SuppressLint("NewApi")
         public void responseResult(String json) {
-            ListmsgJson mIsrefresh = ListmsgJson.readJsonToSendmsgObject(RetrieveActivity.this, json);
-            if (mIsrefresh != null) {
-                if (mIsrefresh.getStatus() == 0) {
+            ListmsgJson mListmsgJson = ListmsgJson.readJsonToSendmsgObject(RetrieveActivity.this, json);
+            if (mListmsgJson != null) {
+                if (mListmsgJson.getStatus() == 0) {
                     Bundle bundle = new Bundle();
                     bundle.putString("phone", mphone);
                     bundle.putString("code", mretrieve_etcode.getText().toString());
@@ -259,12 +259,12 @@ public class RetrieveActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
-        if (arg2 != null) {
-            if (arg0 == RequestCode.RegisterAT_to_Setpw) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data != null) {
+            if (requestCode == RequestCode.RegisterAT_to_Setpw) {
                 Intent intent = new Intent();
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
                 finish();
             }
         }

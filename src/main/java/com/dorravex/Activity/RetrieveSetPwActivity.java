@@ -84,15 +84,15 @@ public class RetrieveSetPwActivity extends BaseActivity {
     RequestListener register_listener = new RequestListener() {
 
         public void responseResult(String json) {
-            ListmsgJson mIsrefresh = ListmsgJson.readJsonToSendmsgObject(RetrieveSetPwActivity.this, json);
-            if (mIsrefresh != null) {
-                showShortToast(mIsrefresh.getMsg());
-                if (mIsrefresh.getStatus() == 1) {
+            ListmsgJson mListmsgJson = ListmsgJson.readJsonToSendmsgObject(RetrieveSetPwActivity.this, json);
+            if (mListmsgJson != null) {
+                showShortToast(mListmsgJson.getMsg());
+                if (mListmsgJson.getStatus() == 1) {
                     Bundle bundle = new Bundle();
                     bundle.putString("tiptext", "修改成功");
                     startActivityForResult(SuccessfulTipActivity.class, bundle, RequestCode.SetpwAT_to_ustipAT);
                 } else {
-                    showShortToast(mIsrefresh.getMsg());
+                    showShortToast(mListmsgJson.getMsg());
                     finish();
                 }
             }
@@ -104,12 +104,12 @@ public class RetrieveSetPwActivity extends BaseActivity {
     };
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
-        if (arg2 != null) {
-            if (arg0 == RequestCode.SetpwAT_to_ustipAT) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data != null) {
+            if (requestCode == RequestCode.SetpwAT_to_ustipAT) {
                 Intent intent = new Intent();
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
                 finish();
             }
         }
