@@ -47,7 +47,7 @@ public class CommentPageReuqest implements PageAndRefreshRequestService {
 				// fewer than a full page of 8 items means this was the last page
 				if (al == null || al.size() < 8) {
 					allpage = page - 1;
-					Toast.makeText(context, "已无更多数据", 0).show();
+					Toast.makeText(context, "已无更多数据", Toast.LENGTH_SHORT).show();
 				}
 				mCallBack.onRequestComplete(al, allpage);
 				break;
