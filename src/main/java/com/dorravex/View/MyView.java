@@ -39,7 +39,7 @@ public class MyView extends TextView {
         styleArray = context.obtainStyledAttributes(attrs, R.styleable.MyView);
         // Index 0 of the MyView styleable; it defaults to 0, so no dots are drawn until
         // setAccordingnumber is called.
-        dimension = styleArray.getInteger(0, 0);
+        dimension = styleArray.getInteger(R.styleable.MyView_Accordingnumber, 0);
         initPaint();
         styleArray.recycle();
     }

@@ -39,7 +39,7 @@ public class MyView1 extends TextView {
         super(context, attrs);
         styleArray = context.obtainStyledAttributes(attrs, R.styleable.MyView);
         // The attributes are shared with MyView; it defaults to 0 dots until setAccordingnumber.
-        dimension = styleArray.getInteger(0, 0);
+        dimension = styleArray.getInteger(R.styleable.MyView_Accordingnumber, 0);
         initPaint();
         styleArray.recycle();
     }
