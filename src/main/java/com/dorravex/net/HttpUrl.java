@@ -224,12 +224,12 @@ public final class HttpUrl {
 	}
 	/**
 	 * 搜索界面的标签
-	 * @param stid
+	 * @param name
 	 * @return
 	 */
-	public static ArrayList<BasicNameValuePair> SearchContentTwolist(String stid){
+	public static ArrayList<BasicNameValuePair> SearchContentTwolist(String name){
 		ArrayList<BasicNameValuePair> al = new ArrayList<BasicNameValuePair>();
-		al.add(new BasicNameValuePair("name", stid));
+		al.add(new BasicNameValuePair("name", name));
 		al.add(new BasicNameValuePair("uid", getuid()));
 		return al;
 	}
@@ -379,13 +379,13 @@ public final class HttpUrl {
 	/**
 	 * 订单完成去评论
 	 * @param uid
-	 * @param sid
+	 * @param oid
 	 * @return
 	 */
-	public static ArrayList<BasicNameValuePair> GoTocommentlist(String uid, String sid){
+	public static ArrayList<BasicNameValuePair> GoTocommentlist(String uid, String oid){
 		ArrayList<BasicNameValuePair> al = new ArrayList<BasicNameValuePair>();
 		al.add(new BasicNameValuePair("uid", uid));
-		al.add(new BasicNameValuePair("oid", sid));
+		al.add(new BasicNameValuePair("oid", oid));
 		return al;
 	}
 	/**
@@ -447,9 +447,9 @@ public final class HttpUrl {
 	 * 意见反馈的接口返回参数
 	 * @return
 	 */
-	public static ArrayList<BasicNameValuePair> FeedBacklist(String sid, String content){
+	public static ArrayList<BasicNameValuePair> FeedBacklist(String uid, String content){
 		ArrayList<BasicNameValuePair> al = new ArrayList<BasicNameValuePair>();
-		al.add(new BasicNameValuePair("uid", sid));
+		al.add(new BasicNameValuePair("uid", uid));
 		al.add(new BasicNameValuePair("content", content));
 		return al;
 	}
@@ -485,9 +485,9 @@ public final class HttpUrl {
 	 * 消息列表
 	 * @return
 	 */
-	public static ArrayList<BasicNameValuePair> Msglist(String sid, String pages){
+	public static ArrayList<BasicNameValuePair> Msglist(String uid, String pages){
 		ArrayList<BasicNameValuePair> al = new ArrayList<BasicNameValuePair>();
-		al.add(new BasicNameValuePair("uid", sid));
+		al.add(new BasicNameValuePair("uid", uid));
 		al.add(new BasicNameValuePair("pages", pages));
 		return al;
 	}
@@ -564,10 +564,10 @@ public final class HttpUrl {
 	 * 我的订单删除
 	 * @return
 	 */
-	public static ArrayList<BasicNameValuePair> MyOrderdellist(String yid){
+	public static ArrayList<BasicNameValuePair> MyOrderdellist(String oid){
 		ArrayList<BasicNameValuePair> al = new ArrayList<BasicNameValuePair>();
 		al.add(new BasicNameValuePair("uid", getuid()));
-		al.add(new BasicNameValuePair("oid", yid));
+		al.add(new BasicNameValuePair("oid", oid));
 		return al;
 	}
 	/**
