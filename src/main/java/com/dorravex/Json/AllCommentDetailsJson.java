@@ -23,13 +23,13 @@ public class AllCommentDetailsJson extends LoginJson{
 	}
 
 	/**
-	 * Parses the response text in localVersion into this type and returns null on every failure,
+	 * Parses the response text in json into this type and returns null on every failure,
 	 * so callers must null-check. Text that fails checkDataIsJson, or that makes Gson throw, shows
 	 * the jsoninformationiswrong toast.
 	 */
-	public static AllCommentDetailsJson readJsonToSendmsgObject(Context mContext,String localVersion) {
+	public static AllCommentDetailsJson readJsonToSendmsgObject(Context mContext,String json) {
 		AllCommentDetailsJson mAllCommentDetailsJson;
-		if (!CommonAPI.checkDataIsJson(localVersion)) {
+		if (!CommonAPI.checkDataIsJson(json)) {
 			ToastUtil
 					.showMessage(mContext,
 							mContext.getString(R.string.jsoninformationiswrong));
@@ -37,7 +37,7 @@ public class AllCommentDetailsJson extends LoginJson{
 		} else {
 			Gson mGson = new Gson();
 			try {
-				mAllCommentDetailsJson = mGson.fromJson(localVersion,
+				mAllCommentDetailsJson = mGson.fromJson(json,
 						AllCommentDetailsJson.class);
 			} catch (Exception e) {
 				ToastUtil

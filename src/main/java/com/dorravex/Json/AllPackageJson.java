@@ -31,9 +31,9 @@ public class AllPackageJson extends LoginJson {
 	 * Returns null on every failure. Only a false Unlogin result returns null without the
 	 * jsoninformationiswrong toast.
 	 */
-	public static AllPackageJson readJsonToSendmsgObject(Context mContext,String localVersion) {
+	public static AllPackageJson readJsonToSendmsgObject(Context mContext,String json) {
 		AllPackageJson mAllPackageJson;
-		if (!CommonAPI.checkDataIsJson(localVersion)) {
+		if (!CommonAPI.checkDataIsJson(json)) {
 			ToastUtil
 					.showMessage(mContext,
 							mContext.getString(R.string.jsoninformationiswrong));
@@ -41,7 +41,7 @@ public class AllPackageJson extends LoginJson {
 		} else {
 			Gson mGson = new Gson();
 			try {
-				mAllPackageJson = mGson.fromJson(localVersion,
+				mAllPackageJson = mGson.fromJson(json,
 						AllPackageJson.class);
 			} catch (Exception e) {
 				ToastUtil

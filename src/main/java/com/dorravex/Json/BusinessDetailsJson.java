@@ -29,9 +29,9 @@ public class BusinessDetailsJson extends LoginJson{
 	 * Returns null, with a toast, when the text fails checkDataIsJson or Gson throws. Returns null
 	 * without one when Unlogin returns false.
 	 */
-	public static BusinessDetailsJson readJsonToSendmsgObject(Context mContext,String localVersion) {
+	public static BusinessDetailsJson readJsonToSendmsgObject(Context mContext,String json) {
 		BusinessDetailsJson mBusinessDetailsJson;
-		if (!CommonAPI.checkDataIsJson(localVersion)) {
+		if (!CommonAPI.checkDataIsJson(json)) {
 			ToastUtil
 					.showMessage(mContext,
 							mContext.getString(R.string.jsoninformationiswrong));
@@ -39,7 +39,7 @@ public class BusinessDetailsJson extends LoginJson{
 		} else {
 			Gson mGson = new Gson();
 			try {
-				mBusinessDetailsJson = mGson.fromJson(localVersion,
+				mBusinessDetailsJson = mGson.fromJson(json,
 						BusinessDetailsJson.class);
 			} catch (Exception e) {
 				ToastUtil

@@ -24,9 +24,9 @@ public class CommentDetailsJson extends LoginJson{
 	 * Returns null on every failure. Bad text and Gson errors show the jsoninformationiswrong
 	 * toast.
 	 */
-	public static CommentDetailsJson readJsonToSendmsgObject(Context mContext,String localVersion) {
+	public static CommentDetailsJson readJsonToSendmsgObject(Context mContext,String json) {
 		CommentDetailsJson mCommentDetailsJson;
-		if (!CommonAPI.checkDataIsJson(localVersion)) {
+		if (!CommonAPI.checkDataIsJson(json)) {
 			ToastUtil
 					.showMessage(mContext,
 							mContext.getString(R.string.jsoninformationiswrong));
@@ -34,7 +34,7 @@ public class CommentDetailsJson extends LoginJson{
 		} else {
 			Gson mGson = new Gson();
 			try {
-				mCommentDetailsJson = mGson.fromJson(localVersion,
+				mCommentDetailsJson = mGson.fromJson(json,
 						CommentDetailsJson.class);
 			} catch (Exception e) {
 				ToastUtil

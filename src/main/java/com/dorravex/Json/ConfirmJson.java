@@ -15,16 +15,16 @@ import com.dorravex.util.CommonAPI;
 public class ConfirmJson extends LoginJson{
 	
 	
-	public static ConfirmJson readJsonToJson(Context mContext,String localVersion) {
+	public static ConfirmJson readJsonToJson(Context mContext,String json) {
 		ConfirmJson mConfirmJson;
-		if (!CommonAPI.checkDataIsJson(localVersion)) {
+		if (!CommonAPI.checkDataIsJson(json)) {
 			ToastUtil.showMessage(mContext,
 					mContext.getString(R.string.jsoninformationiswrong));
 			mConfirmJson = null;
 		} else {
 			Gson mGson = new Gson();
 			try {
-				mConfirmJson = mGson.fromJson(localVersion, ConfirmJson.class);
+				mConfirmJson = mGson.fromJson(json, ConfirmJson.class);
 			} catch (Exception e) {
 				ToastUtil.showMessage(mContext,
 						mContext.getString(R.string.jsoninformationiswrong));

@@ -31,9 +31,9 @@ public class CouponlistJson extends LoginJson{
 	 * Bad text and Gson errors show the jsoninformationiswrong toast and return null. A false
 	 * Unlogin result or a null list returns null silently.
 	 */
-	public static CouponlistJson readJsonToSendmsgObject(Context mContext,String localVersion) {
+	public static CouponlistJson readJsonToSendmsgObject(Context mContext,String json) {
 		CouponlistJson mActLogJson;
-		if (!CommonAPI.checkDataIsJson(localVersion)) {
+		if (!CommonAPI.checkDataIsJson(json)) {
 			ToastUtil
 					.showMessage(mContext,
 							mContext.getString(R.string.jsoninformationiswrong));
@@ -41,7 +41,7 @@ public class CouponlistJson extends LoginJson{
 		} else {
 			Gson mGson = new Gson();
 			try {
-				mActLogJson = mGson.fromJson(localVersion,
+				mActLogJson = mGson.fromJson(json,
 						CouponlistJson.class);
 			} catch (Exception e) {
 				ToastUtil

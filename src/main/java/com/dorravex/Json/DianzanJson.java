@@ -44,10 +44,10 @@ public class DianzanJson extends LoginJson{
 	 * Returns null on every failure. value itself is never checked, so getValue() can be null on a
 	 * non-null result.
 	 */
-	public static DianzanJson readJsonToSendmsgObject(Context mContext,String localVersion) {
+	public static DianzanJson readJsonToSendmsgObject(Context mContext,String json) {
 
 		DianzanJson mH_iscommentJson;
-		if (!CommonAPI.checkDataIsJson(localVersion)) {
+		if (!CommonAPI.checkDataIsJson(json)) {
 			ToastUtil
 			.showMessage(mContext, mContext
 					.getString(R.string.jsoninformationiswrong));
@@ -55,7 +55,7 @@ public class DianzanJson extends LoginJson{
 			}else {
 				Gson mGson = new Gson();
 				try {
-					mH_iscommentJson=mGson.fromJson(localVersion,DianzanJson.class);
+					mH_iscommentJson=mGson.fromJson(json,DianzanJson.class);
 					// Gson returns null for empty input. That exits with no toast.
 					if (mH_iscommentJson==null) {
 						return null;

@@ -29,9 +29,9 @@ public class EventDetailsJson extends LoginJson{
 		 * Returns null, with a toast, for text failing checkDataIsJson or for Gson errors. Returns
 		 * null without one for a false Unlogin result.
 		 */
-		public static EventDetailsJson readJsonToSendmsgObject(Context mContext,String localVersion) {
+		public static EventDetailsJson readJsonToSendmsgObject(Context mContext,String json) {
 			EventDetailsJson mEventDetailsJson;
-			if (!CommonAPI.checkDataIsJson(localVersion)) {
+			if (!CommonAPI.checkDataIsJson(json)) {
 				ToastUtil
 						.showMessage(mContext,
 								mContext.getString(R.string.jsoninformationiswrong));
@@ -39,7 +39,7 @@ public class EventDetailsJson extends LoginJson{
 			} else {
 				Gson mGson = new Gson();
 				try {
-					mEventDetailsJson = mGson.fromJson(localVersion,
+					mEventDetailsJson = mGson.fromJson(json,
 							EventDetailsJson.class);
 				} catch (Exception e) {
 					ToastUtil

@@ -58,16 +58,16 @@ public class H_iscommentJson extends LoginJson {
 	 * toast.
 	 */
 	public static H_iscommentJson readJsonToJson(Context mContext,
-			String localVersion) {
+			String json) {
 		H_iscommentJson mInApplicationJson;
-		if (!CommonAPI.checkDataIsJson(localVersion)) {
+		if (!CommonAPI.checkDataIsJson(json)) {
 			ToastUtil.showMessage(mContext,
 					mContext.getString(R.string.jsoninformationiswrong));
 			mInApplicationJson = null;
 		} else {
 			Gson mGson = new Gson();
 			try {
-				mInApplicationJson = mGson.fromJson(localVersion,
+				mInApplicationJson = mGson.fromJson(json,
 						H_iscommentJson.class);
 			} catch (Exception e) {
 				ToastUtil.showMessage(mContext,

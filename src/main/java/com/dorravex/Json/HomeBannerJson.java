@@ -17,9 +17,9 @@ public class HomeBannerJson extends LoginJson{
 	 * Returns null on bad text or Gson errors, with a toast. Returns null silently on a false
 	 * Unlogin result.
 	 */
-	public static HomeBannerJson readJsonToSendmsgObject(Context mContext,String localVersion) {
+	public static HomeBannerJson readJsonToSendmsgObject(Context mContext,String json) {
 		HomeBannerJson mHomeBannerJson;
-		if (!CommonAPI.checkDataIsJson(localVersion)) {
+		if (!CommonAPI.checkDataIsJson(json)) {
 			ToastUtil
 					.showMessage(mContext,
 							mContext.getString(R.string.jsoninformationiswrong));
@@ -27,7 +27,7 @@ public class HomeBannerJson extends LoginJson{
 		} else {
 			Gson mGson = new Gson();
 			try {
-				mHomeBannerJson = mGson.fromJson(localVersion,
+				mHomeBannerJson = mGson.fromJson(json,
 						HomeBannerJson.class);
 			} catch (Exception e) {
 				ToastUtil

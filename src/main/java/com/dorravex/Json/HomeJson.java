@@ -17,9 +17,9 @@ public class HomeJson extends LoginJson{
 	 * Bad text and Gson errors show the jsoninformationiswrong toast. A false Unlogin result
 	 * returns null with no toast here.
 	 */
-	public static HomeJson readJsonToSendmsgObject(Context mContext,String localVersion) {
+	public static HomeJson readJsonToSendmsgObject(Context mContext,String json) {
 		HomeJson mHomeJson;
-		if (!CommonAPI.checkDataIsJson(localVersion)) {
+		if (!CommonAPI.checkDataIsJson(json)) {
 			ToastUtil
 					.showMessage(mContext,
 							mContext.getString(R.string.jsoninformationiswrong));
@@ -27,7 +27,7 @@ public class HomeJson extends LoginJson{
 		} else {
 			Gson mGson = new Gson();
 			try {
-				mHomeJson = mGson.fromJson(localVersion,
+				mHomeJson = mGson.fromJson(json,
 						HomeJson.class);
 			} catch (Exception e) {
 				ToastUtil

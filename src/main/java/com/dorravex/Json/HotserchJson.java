@@ -33,9 +33,9 @@ public class HotserchJson extends LoginJson{
 	 * 读取json数据，解析成对象 出错返回null
 	 */
 	public static HotserchJson readJsonToSendmsgObject(final Context mContext,
-			String localVersion) {
+			String json) {
 		HotserchJson mHotserchJson = null;
-		if (!CommonAPI.checkDataIsJson(localVersion)) {
+		if (!CommonAPI.checkDataIsJson(json)) {
 			ToastUtil
 					.showMessage(mContext,
 							mContext.getString(R.string.jsoninformationiswrong));
@@ -43,7 +43,7 @@ public class HotserchJson extends LoginJson{
 		} else {
 			Gson mGson = new Gson();
 			try {
-				mHotserchJson = mGson.fromJson(localVersion, HotserchJson.class);
+				mHotserchJson = mGson.fromJson(json, HotserchJson.class);
 				// Gson returns null for empty input. That case exits with no toast.
 				if (mHotserchJson == null) {
 					return null;

@@ -34,16 +34,16 @@ public class InApplicationlistmsgJson extends LoginJson{
 	 * Returns null on bad text or Gson errors, with a toast, or on a false Unlogin result. msg may
 	 * still be null on success.
 	 */
-	public static InApplicationlistmsgJson readJsonToSendmsgObject(Context mContext,String localVersion) {
+	public static InApplicationlistmsgJson readJsonToSendmsgObject(Context mContext,String json) {
 		InApplicationlistmsgJson mInApplicationJson;
-		if (!CommonAPI.checkDataIsJson(localVersion)) {
+		if (!CommonAPI.checkDataIsJson(json)) {
 			ToastUtil.showMessage(mContext,
 					mContext.getString(R.string.jsoninformationiswrong));
 			mInApplicationJson = null;
 		} else {
 			Gson mGson = new Gson();
 			try {
-				mInApplicationJson = mGson.fromJson(localVersion,
+				mInApplicationJson = mGson.fromJson(json,
 						InApplicationlistmsgJson.class);
 			} catch (Exception e) {
 				ToastUtil.showMessage(mContext,

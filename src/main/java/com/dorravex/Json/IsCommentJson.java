@@ -23,16 +23,16 @@ public class IsCommentJson extends LoginJson{
 	/**
 	 * Returns null on bad text, Gson errors or a false Unlogin result.
 	 */
-	public static IsCommentJson readJsonToJson(Context mContext,String localVersion) {
+	public static IsCommentJson readJsonToJson(Context mContext,String json) {
 		IsCommentJson mIsCommentJson;
-		if (!CommonAPI.checkDataIsJson(localVersion)) {
+		if (!CommonAPI.checkDataIsJson(json)) {
 			ToastUtil.showMessage(mContext,
 					mContext.getString(R.string.jsoninformationiswrong));
 			mIsCommentJson = null;
 		} else {
 			Gson mGson = new Gson();
 			try {
-				mIsCommentJson = mGson.fromJson(localVersion,
+				mIsCommentJson = mGson.fromJson(json,
 						IsCommentJson.class);
 			} catch (Exception e) {
 				ToastUtil.showMessage(mContext,

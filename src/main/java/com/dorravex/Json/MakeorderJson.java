@@ -30,9 +30,9 @@ public class MakeorderJson extends LoginJson{
 	/**
 	 * Returns null on bad text or Gson errors, both with the jsoninformationiswrong toast.
 	 */
-	public static MakeorderJson readJsonToSendmsgObject(Context mContext,String localVersion) {
+	public static MakeorderJson readJsonToSendmsgObject(Context mContext,String json) {
 		MakeorderJson mMakeorderJson;
-		if (!CommonAPI.checkDataIsJson(localVersion)) {
+		if (!CommonAPI.checkDataIsJson(json)) {
 			ToastUtil
 			.showMessage(mContext, mContext
 					.getString(R.string.jsoninformationiswrong));
@@ -40,7 +40,7 @@ public class MakeorderJson extends LoginJson{
 			}else {
 				Gson mGson = new Gson();
 				try {
-					mMakeorderJson=mGson.fromJson(localVersion,MakeorderJson.class);
+					mMakeorderJson=mGson.fromJson(json,MakeorderJson.class);
 					// Gson returns null for empty input. This exits before Unlogin, with no toast.
 					if (mMakeorderJson==null) {
 						return null;

@@ -30,9 +30,9 @@ public class MsgJson extends LoginJson{
 	 * Failing checkDataIsJson and Gson errors show a toast. A false Unlogin result returns null
 	 * without one.
 	 */
-	public static MsgJson readJsonToSendmsgObject(Context mContext,String localVersion) {
+	public static MsgJson readJsonToSendmsgObject(Context mContext,String json) {
 		MsgJson mMsgJson;
-		if (!CommonAPI.checkDataIsJson(localVersion)) {
+		if (!CommonAPI.checkDataIsJson(json)) {
 			ToastUtil
 					.showMessage(mContext,
 							mContext.getString(R.string.jsoninformationiswrong));
@@ -40,7 +40,7 @@ public class MsgJson extends LoginJson{
 		} else {
 			Gson mGson = new Gson();
 			try {
-				mMsgJson = mGson.fromJson(localVersion,
+				mMsgJson = mGson.fromJson(json,
 						MsgJson.class);
 			} catch (Exception e) {
 				ToastUtil

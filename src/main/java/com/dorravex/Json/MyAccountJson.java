@@ -30,9 +30,9 @@ public class MyAccountJson extends LoginJson{
 	 * Bad text and Gson errors show the jsoninformationiswrong toast. A false Unlogin result
 	 * returns null without one.
 	 */
-	public static MyAccountJson readJsonToSendmsgObject(Context mContext,String localVersion) {
+	public static MyAccountJson readJsonToSendmsgObject(Context mContext,String json) {
 		MyAccountJson mMyAccountJson;
-		if (!CommonAPI.checkDataIsJson(localVersion)) {
+		if (!CommonAPI.checkDataIsJson(json)) {
 			ToastUtil
 					.showMessage(mContext,
 							mContext.getString(R.string.jsoninformationiswrong));
@@ -40,7 +40,7 @@ public class MyAccountJson extends LoginJson{
 		} else {
 			Gson mGson = new Gson();
 			try {
-				mMyAccountJson = mGson.fromJson(localVersion,
+				mMyAccountJson = mGson.fromJson(json,
 						MyAccountJson.class);
 			} catch (Exception e) {
 				ToastUtil
