@@ -32,16 +32,16 @@ public class CouponlistJson extends LoginJson{
 	 * Unlogin result or a null list returns null silently.
 	 */
 	public static CouponlistJson readJsonToSendmsgObject(Context mContext,String json) {
-		CouponlistJson mActLogJson;
+		CouponlistJson mCouponlistJson;
 		if (!CommonAPI.checkDataIsJson(json)) {
 			ToastUtil
 					.showMessage(mContext,
 							mContext.getString(R.string.jsoninformationiswrong));
-			mActLogJson = null;
+			mCouponlistJson = null;
 		} else {
 			Gson mGson = new Gson();
 			try {
-				mActLogJson = mGson.fromJson(json,
+				mCouponlistJson = mGson.fromJson(json,
 						CouponlistJson.class);
 			} catch (Exception e) {
 				ToastUtil
@@ -49,16 +49,16 @@ public class CouponlistJson extends LoginJson{
 								mContext.getString(R.string.jsoninformationiswrong));
 				return null;
 			}
-			if (!PublicMethods.getInstance().Unlogin(mContext, mActLogJson)) {
+			if (!PublicMethods.getInstance().Unlogin(mContext, mCouponlistJson)) {
 
 				return null;
 			}
-			if ( null==mActLogJson.getValue()) {
-				mActLogJson=null;
+			if ( null==mCouponlistJson.getValue()) {
+				mCouponlistJson=null;
 			}
 
 		}
-		return mActLogJson;
+		return mCouponlistJson;
 	}
 	
 }

@@ -46,18 +46,18 @@ public class DianzanJson extends LoginJson{
 	 */
 	public static DianzanJson readJsonToSendmsgObject(Context mContext,String json) {
 
-		DianzanJson mH_iscommentJson;
+		DianzanJson mDianzanJson;
 		if (!CommonAPI.checkDataIsJson(json)) {
 			ToastUtil
 			.showMessage(mContext, mContext
 					.getString(R.string.jsoninformationiswrong));
-			mH_iscommentJson=null;
+			mDianzanJson=null;
 			}else {
 				Gson mGson = new Gson();
 				try {
-					mH_iscommentJson=mGson.fromJson(json,DianzanJson.class);
+					mDianzanJson=mGson.fromJson(json,DianzanJson.class);
 					// Gson returns null for empty input. That exits with no toast.
-					if (mH_iscommentJson==null) {
+					if (mDianzanJson==null) {
 						return null;
 					}
 				} catch (Exception e) {
@@ -66,16 +66,16 @@ public class DianzanJson extends LoginJson{
 							.getString(R.string.jsoninformationiswrong));
 					return null;
 				}
-				if(!PublicMethods.getInstance().Unlogin(mContext, mH_iscommentJson))
-					mH_iscommentJson=null;
-				else if(mH_iscommentJson.getLogin()==null){
+				if(!PublicMethods.getInstance().Unlogin(mContext, mDianzanJson))
+					mDianzanJson=null;
+				else if(mDianzanJson.getLogin()==null){
 					ToastUtil
 					.showMessage(mContext, mContext
 							.getString(R.string.jsoninformationiserr));
-					mH_iscommentJson=null;
+					mDianzanJson=null;
 				}
 		}
-		return mH_iscommentJson;
+		return mDianzanJson;
 	}
 
 

@@ -59,15 +59,15 @@ public class H_iscommentJson extends LoginJson {
 	 */
 	public static H_iscommentJson readJsonToJson(Context mContext,
 			String json) {
-		H_iscommentJson mInApplicationJson;
+		H_iscommentJson mH_iscommentJson;
 		if (!CommonAPI.checkDataIsJson(json)) {
 			ToastUtil.showMessage(mContext,
 					mContext.getString(R.string.jsoninformationiswrong));
-			mInApplicationJson = null;
+			mH_iscommentJson = null;
 		} else {
 			Gson mGson = new Gson();
 			try {
-				mInApplicationJson = mGson.fromJson(json,
+				mH_iscommentJson = mGson.fromJson(json,
 						H_iscommentJson.class);
 			} catch (Exception e) {
 				ToastUtil.showMessage(mContext,
@@ -75,12 +75,12 @@ public class H_iscommentJson extends LoginJson {
 				return null;
 			}
 			if (!PublicMethods.getInstance()
-					.Unlogin(mContext, mInApplicationJson))
-				mInApplicationJson = null;
+					.Unlogin(mContext, mH_iscommentJson))
+				mH_iscommentJson = null;
 
 		}
 
-		return mInApplicationJson;
+		return mH_iscommentJson;
 	}
 
 }
