@@ -19,8 +19,7 @@ public class HomeEntity extends Entity implements Parcelable {
             String _name = source.readString();
             String _img = source.readString();
             // The constructor takes (package_id, name, img), the same order as the reads above.
-            HomeEntity hotActivity = new HomeEntity(_id, _name, _img);
-            return hotActivity;
+            return new HomeEntity(_id, _name, _img);
         }
 
         @Override

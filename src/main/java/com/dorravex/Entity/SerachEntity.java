@@ -97,8 +97,7 @@ public class SerachEntity extends Entity implements Parcelable {
 		}
 		// The cast drops the fraction toward zero: "4.7" gives 4 and "-1.5" gives -1. Text that is
 		// not a number throws NumberFormatException.
-		int i = (int) Double.valueOf(score).doubleValue();
-		return i;
+		return (int) Double.valueOf(score).doubleValue();
 	}
 
 	public void setScore(String score) {

@@ -79,10 +79,8 @@ public class SysEntity extends Entity implements Parcelable {
 			String sys_ios_version = source.readString();
 			// Arguments are passed in the same order the values were read, which matches the
 			// constructor's parameter order.
-			SysEntity hotActivity = new SysEntity(sys_tel, sys_android_erwei, sys_ios_erwei,
+			return new SysEntity(sys_tel, sys_android_erwei, sys_ios_erwei,
 					sys_android_version, sys_ios_version);
-
-			return hotActivity;
 		}
 
 		@Override

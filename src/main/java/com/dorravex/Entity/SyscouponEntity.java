@@ -73,9 +73,8 @@ public class SyscouponEntity extends Entity implements Parcelable {
 			String sc_use_etime = source.readString();
 			String sc_id = source.readString();
 			String sc_name = source.readString();
-			SyscouponEntity hotActivity = new SyscouponEntity(sc_money, sc_use_stime, sc_use_etime,
+			return new SyscouponEntity(sc_money, sc_use_stime, sc_use_etime,
 					sc_id, sc_name);
-			return hotActivity;
 		}
 
 		@Override
