@@ -21,8 +21,8 @@ public class ThreadPoolManager
     try {
       this.executor = Executors.newFixedThreadPool(size);
     }
-    catch (Throwable localThrowable) {
-      localThrowable.printStackTrace();
+    catch (Throwable t) {
+      t.printStackTrace();
     }
   }
   
@@ -52,7 +52,7 @@ public class ThreadPoolManager
           putFuture(task, future);
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
       // Any failure, such as a rejected submit, reaches the caller as TbtException and loses the
       // original cause.
@@ -70,8 +70,8 @@ public class ThreadPoolManager
       instance.cancelAll();
       instance = null;
     }
-    catch (Throwable localThrowable) {
-      localThrowable.printStackTrace();
+    catch (Throwable t) {
+      t.printStackTrace();
     }
   }
   
@@ -86,8 +86,8 @@ public class ThreadPoolManager
             // Passing true interrupts tasks that are already running, not just queued ones.
             future.cancel(true);
           }
-          catch (Exception localException) {
-            localException.printStackTrace();
+          catch (Exception e) {
+            e.printStackTrace();
           }
         }
       }
@@ -95,8 +95,8 @@ public class ThreadPoolManager
       // After shutdown this executor accepts no more work; only a new instance can run tasks.
       this.executor.shutdown();
     }
-    catch (Throwable localThrowable) {
-      localThrowable.printStackTrace();
+    catch (Throwable t) {
+      t.printStackTrace();
     }
   }
   
@@ -106,8 +106,8 @@ public class ThreadPoolManager
     try {
       running = this.futures.containsKey(task);
     }
-    catch (Throwable localThrowable) {
-      localThrowable.printStackTrace();
+    catch (Throwable t) {
+      t.printStackTrace();
     }
     return running;
   }
@@ -117,8 +117,8 @@ public class ThreadPoolManager
     try {
       this.futures.put(task, future);
     }
-    catch (Throwable localThrowable) {
-      localThrowable.printStackTrace();
+    catch (Throwable t) {
+      t.printStackTrace();
     }
   }
   
@@ -130,8 +130,8 @@ public class ThreadPoolManager
       if (cancel && future != null)
         future.cancel(true);
     }
-    catch (Throwable localThrowable) {
-      localThrowable.printStackTrace();
+    catch (Throwable t) {
+      t.printStackTrace();
     }
   }
 }
