@@ -49,7 +49,6 @@ public final class Numeralslimit {
 		@Override
 		public void afterTextChanged(Editable s) { 
 			String txt = s.toString(); 
-			int length = s.toString().length(); // 当前字符串长度
 			// Because of re-entry this strips every leading zero, e.g. "007" becomes "7".
 			if (txt.startsWith("0")) {
 				s.delete(0, 1);
