@@ -46,12 +46,12 @@ public final class ImageUtils {
 	}
 	
 	public static void loadImage1(Context context, final String url,
-			final ImageView image,int loadimage,int failureimage1, boolean iswifidownimage) {
+			final ImageView image,int loadimage,int failureimage, boolean iswifidownimage) {
         //通用ImageLoader配置
 		ImageLoaderConfiguration configuration = ImageLoaderConfiguration
 				.createDefault(context);
 		ImageLoader.getInstance().init(configuration);
-		initoption(loadimage,failureimage1);
+		initoption(loadimage,failureimage);
 		if(ConnectUtils.isConnected(context)){
 		      if(!iswifidownimage){//不止在WiFi状态下加载图片    
 		    	  ImageLoader.getInstance().displayImage(url, image, options, null);
