@@ -66,35 +66,35 @@ public class Time {
 		return v_Time;
 	}
 
-	private String handTime(String paramString) {
+	private String handTime(String time) {
 
-		String date1 = null;
+		String addTime = null;
 
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// Blank input gives an empty string, and unparseable text gives null.
-		if ((paramString == null) || ("".equals(paramString.trim())))
+		if ((time == null) || ("".equals(time.trim())))
 			return "";
 		try {
 
 			// 转换日期时间
-			Date date = format.parse(paramString);
+			Date date = format.parse(time);
 
 			long l = System.currentTimeMillis() - date.getTime();
 			long day = l / 1000 / 60 / 60 / 24;
 
 			if (day > 0) {
-				date1 = day + "天前";
+				addTime = day + "天前";
 			} else {
 				long hour = l / 1000 / 60 / 60;
 
 				if (hour > 0) {
-					date1 = hour + "小时前";
+					addTime = hour + "小时前";
 				} else {
 					long minutes = l / 1000 / 60;
 					if (minutes > 0) {
-						date1 = minutes + "分钟前";
+						addTime = minutes + "分钟前";
 					} else {
-						date1 = "刚刚";
+						addTime = "刚刚";
 					}
 				}
 			}
@@ -104,7 +104,7 @@ public class Time {
 		} catch (java.text.ParseException e) {
 			e.printStackTrace();
 		}
-		return date1;
+		return addTime;
 	}
 
 }
