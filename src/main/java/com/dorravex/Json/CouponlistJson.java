@@ -31,17 +31,17 @@ public class CouponlistJson extends LoginJson{
 	 * Bad text and Gson errors show the jsoninformationiswrong toast and return null. A false
 	 * Unlogin result or a null list returns null silently.
 	 */
-	public static CouponlistJson readJsonToSendmsgObject(Context mContext,String localVersion) {
-		CouponlistJson mActLogJson;
-		if (!CommonAPI.checkDataIsJson(localVersion)) {
+	public static CouponlistJson readJsonToSendmsgObject(Context mContext,String json) {
+		CouponlistJson mCouponlistJson;
+		if (!CommonAPI.checkDataIsJson(json)) {
 			ToastUtil
 					.showMessage(mContext,
 							mContext.getString(R.string.jsoninformationiswrong));
-			mActLogJson = null;
+			mCouponlistJson = null;
 		} else {
 			Gson mGson = new Gson();
 			try {
-				mActLogJson = mGson.fromJson(localVersion,
+				mCouponlistJson = mGson.fromJson(json,
 						CouponlistJson.class);
 			} catch (Exception e) {
 				ToastUtil
@@ -49,16 +49,16 @@ public class CouponlistJson extends LoginJson{
 								mContext.getString(R.string.jsoninformationiswrong));
 				return null;
 			}
-			if (!PublicMethods.getInstance().Unlogin(mContext, mActLogJson)) {
+			if (!PublicMethods.getInstance().Unlogin(mContext, mCouponlistJson)) {
 
 				return null;
 			}
-			if ( null==mActLogJson.getValue()) {
-				mActLogJson=null;
+			if ( null==mCouponlistJson.getValue()) {
+				mCouponlistJson=null;
 			}
 
 		}
-		return mActLogJson;
+		return mCouponlistJson;
 	}
 	
 }
