@@ -307,7 +307,7 @@ public class OrderAdpter extends BaseObjectListAdapter {
             holder.ll_orderseller.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     bundle.putString("sid", item.getSell().getSid());
                     ((BaseActivity) mContext).startActivityForResult(
@@ -318,7 +318,7 @@ public class OrderAdpter extends BaseObjectListAdapter {
             // 订单详情
             convertView.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Reads the entry again at click time by the position captured at bind, not
                     // the item captured above.
                     MyOrderEntity item1 = (MyOrderEntity) getItem(position);
@@ -425,7 +425,7 @@ public class OrderAdpter extends BaseObjectListAdapter {
         // listener.
         holder.goTo1.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 删除订单
                 new AlertDialogEx(context)
                         .setBuilder(
@@ -438,7 +438,7 @@ public class OrderAdpter extends BaseObjectListAdapter {
                                                 new OnClickListener() {
                                                     @Override
                                                     public void onClick(
-                                                            View arg0) {
+                                                            View v) {
                                                         // Parameters are built from this order's oid and
                                                         // sent to myorderdel_url, with a progress message
                                                         // while it runs.

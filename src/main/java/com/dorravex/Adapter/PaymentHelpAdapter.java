@@ -57,7 +57,7 @@ public class PaymentHelpAdapter extends BaseObjectListAdapter {
 		holder.call.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// A null phone becomes "" before dialling. The field is shared, so this rewrites
 				// it for every row.
 				if (TextUtils.isEmpty(phone)) {

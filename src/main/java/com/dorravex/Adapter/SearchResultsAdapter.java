@@ -74,7 +74,7 @@ public class SearchResultsAdapter extends PageAndRefreshBaseAdapter {
         convertView.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Re-read at click time by the position captured at bind; this local shadows the
                 // outer item.
                 SerachEntity item = (SerachEntity) getItem(position);

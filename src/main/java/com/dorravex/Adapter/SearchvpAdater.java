@@ -26,7 +26,7 @@ public class SearchvpAdater extends FragmentPagerAdapter{
 	}
 
 	@Override
-	public Fragment getItem(int arg0) {
+	public Fragment getItem(int position) {
 		SearchFragment fragment = null;
 		// With a null or empty list every page is built with a null entity.
 		if (entities == null || entities.size() == 0) {
@@ -34,7 +34,7 @@ public class SearchvpAdater extends FragmentPagerAdapter{
 		}else{
 			// Wraps the position onto the list: with 3 entities, page 7 shows entities.get(1). The
 			// list must hold HomeEntity items.
-			int id = arg0%entities.size();
+			int id = position%entities.size();
 			fragment = SearchFragment.newInstance((HomeEntity)entities.get(id));
 		}
 		return fragment;

@@ -175,10 +175,10 @@ public class CollectEventsFragment extends BaseFragment {
 		collect_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Bundle bundle = new Bundle();
-				// arg2 is the tapped row position in the adapter's current list.
-				bundle.putString("packageid", ((PackageEntity)mCollectEventAdapter.getDatas().get(arg2)).getPackage_id());
+				// position is the tapped row in the adapter's current list.
+				bundle.putString("packageid", ((PackageEntity)mCollectEventAdapter.getDatas().get(position)).getPackage_id());
 				startActivityForResult(EventDetailsActivity.class, bundle, 1);
 				}
 		});

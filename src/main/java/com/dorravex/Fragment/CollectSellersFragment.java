@@ -172,11 +172,11 @@ public class CollectSellersFragment extends BaseFragment {
 		collect_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Bundle bundle = new Bundle();
 				// The business details screen is opened by sid, with RequestCode.starttoback as
 				// the request code.
-				bundle.putString("sid", ((SellEntity)mCollectSellerAdapter.getDatas().get(arg2)).getSid());
+				bundle.putString("sid", ((SellEntity)mCollectSellerAdapter.getDatas().get(position)).getSid());
 				startActivityForResult(BusinessDetailsActivity.class, bundle, RequestCode.starttoback);
 				
 			}

@@ -448,12 +448,12 @@ public class MerchantsFragment extends BaseFragment {
 	class MerchantOnItemClick implements OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			Bundle bundle = new Bundle();
 			// Data is read at position minus one, so the row at position 1 maps to item 0.
 			String sid = ((SerachEntity) mmerchantadpter.getAllData().get(
-					arg2 - 1)).getSid();
+					position - 1)).getSid();
 			bundle.putString("sid", sid);
 			startActivityForResult(BusinessDetailsActivity.class, bundle,
 					RequestCode.starttoback);
@@ -464,17 +464,17 @@ public class MerchantsFragment extends BaseFragment {
 	class OneOnItemClick implements OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			if (xuanzhong == ALL) {
 				SortingEntity entity = (SortingEntity) mstadpter1.getDatas()
-						.get(arg2);
+						.get(position);
 				setTitlename(xuanzhong, entity.getName());
 				// Any row but 0 loads a second-level list for that entry into the right-hand list.
 				// Row 0 clears ALLname and reloads the merchants right away.
-				if (arg2 != 0) {
+				if (position != 0) {
 					lv_sortingtwo.setVisibility(View.VISIBLE);
-					mstadpter1.setpos(arg2);
+					mstadpter1.setpos(position);
 					mstadpter2.setmDatas(types);
 					new RequestTask(getActivity(),
 							HttpUrl.SearchContentTwolist(entity.getName()),
@@ -500,10 +500,10 @@ public class MerchantsFragment extends BaseFragment {
 	class TwoOnItemClick implements OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			SortingEntity entity = (SortingEntity) mstadpter2.getDatas().get(
-					arg2);
+					position);
 			setTitlename(xuanzhong, entity.getName());
 			msortings.setVisibility(View.GONE);
 			switch (xuanzhong) {
@@ -512,14 +512,14 @@ public class MerchantsFragment extends BaseFragment {
 				break;
 			case 1:
 				// Row 0 clears this filter, and any other row filters by its name.
-				if (arg2 != 0) {
+				if (position != 0) {
 					REGIONname = entity.getName();
 				} else {
 					REGIONname = null;
 				}
 				break;
 			case 2:
-				if (arg2 != 0) {
+				if (position != 0) {
 					STYLEname = entity.getName();
 				} else {
 					STYLEname = null;
@@ -528,7 +528,7 @@ public class MerchantsFragment extends BaseFragment {
 			case 3:
 				// Rows follow the order built in AddSorting. Rows 1 to 3 send their index as the
 				// sort key, and row 0 sends no key.
-				switch (arg2) {
+				switch (position) {
 				case 1:
 					SORTINGname = "1";
 					break;
