@@ -333,7 +333,7 @@ public class MerchantsFragment extends BaseFragment {
 			if (xuanzhong != ts && i == ts) {
 				// 选中
 				tv_ids[i].setSelected(true);
-				final ImageView view = (ImageView) iv_ids[i];
+				final ImageView view = iv_ids[i];
 				final Animation mclockwise = AnimationUtils.loadAnimation(
 						getActivity(), R.anim.rotating_clockwise);
 				iv_ids[i].startAnimation(mclockwise);
@@ -355,7 +355,7 @@ public class MerchantsFragment extends BaseFragment {
 				});
 			} else if (xuanzhong == i) {
 				tv_ids[i].setSelected(false);
-				final ImageView view = (ImageView) iv_ids[i];
+				final ImageView view = iv_ids[i];
 				final Animation mclockwise = AnimationUtils.loadAnimation(
 						getActivity(), R.anim.rotating_clockwise);
 				iv_ids[i].startAnimation(mclockwise);
