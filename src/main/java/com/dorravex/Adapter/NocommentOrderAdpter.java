@@ -127,7 +127,6 @@ public class NocommentOrderAdpter extends BaseObjectListAdapter {
 		holder.goTo1.setVisibility(View.GONE);
 		holder.goTo2.setVisibility(View.VISIBLE);
 		holder.goTo3.setVisibility(View.GONE);
-		item.getOrder().getOrder_status();
 		// Attaches the delete flow to goTo1 for this row's item.
 		Deleorder(holder, item);
 		holder.goTo2.setOnClickListener(new View.OnClickListener() {

@@ -103,7 +103,6 @@ public class NopayOrderAdpter extends BaseObjectListAdapter {
         	holder.goTo2.setVisibility(View.GONE);
         	holder.goTo3.setVisibility(View.VISIBLE);
         	holder.goTo3.setText("付款");
-        	item.getOrder().getOrder_status();
         	// The delete handler captures this row's item, so it is reattached on
         	// every bind. A recycled row then never deletes the order it showed before.
         	Deleorder(holder,item);

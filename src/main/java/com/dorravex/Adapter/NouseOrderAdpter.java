@@ -94,7 +94,6 @@ public class NouseOrderAdpter extends BaseObjectListAdapter {
         	holder.goTo2.setVisibility(View.VISIBLE);
         	holder.goTo3.setVisibility(View.GONE);
         	holder.goTo3.setText("去退款");
-        	item.getOrder().getOrder_status();
         	// Listeners are set on every bind, so a reused row keeps no handler from an earlier
         	// item.
         	holder.goTo1.setOnClickListener(new OnClickListener()
