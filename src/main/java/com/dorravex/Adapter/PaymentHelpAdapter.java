@@ -52,8 +52,7 @@ public class PaymentHelpAdapter extends BaseObjectListAdapter {
 		holder.title.setText(item.getTitle());
 		// Content is parsed as HTML, so its tags shape the answer text rather than showing
 		// literally.
-		CharSequence charSequence = Html.fromHtml(item.getContent());
-		holder.ansewer.setText(charSequence);
+		holder.ansewer.setText(Html.fromHtml(item.getContent()));
 		holder.call.setOnClickListener(new OnClickListener() {
 
 			@Override
