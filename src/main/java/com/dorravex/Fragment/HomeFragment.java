@@ -246,10 +246,10 @@ public class HomeFragment extends BaseFragment {
 				// 1 and 0 are ViewPager's dragging and idle states; settling (2) leaves the flag
 				// as it was.
 				switch (state) {
-				case 1:// 手势滑动
+				case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动
 					isScroll = true;
 					break;
-				case 0:// 滑动结束
+				case ViewPager.SCROLL_STATE_IDLE:// 滑动结束
 					isScroll = false;
 					break;
 				}
