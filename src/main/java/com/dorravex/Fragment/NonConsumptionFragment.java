@@ -49,8 +49,8 @@ public class NonConsumptionFragment extends BaseFragment{
 
 
 	@SuppressLint("ValidFragment")
-	public NonConsumptionFragment(BaseApplication application, Activity mContext,Context context) {
-		super(application, mContext,context);  
+	public NonConsumptionFragment(BaseApplication application, Activity activity,Context context) {
+		super(application, activity,context);  
 	}
 	
 	@Override

@@ -45,9 +45,9 @@ public class OrderFragment extends BaseFragment {
 	 * from the activity.
 	 */
 	public OrderFragment(){}
-	public OrderFragment(BaseApplication mApplication, Activity mContext,
+	public OrderFragment(BaseApplication mApplication, Activity activity,
 			Context context) {
-		super(mApplication, mContext, context);
+		super(mApplication, activity, context);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

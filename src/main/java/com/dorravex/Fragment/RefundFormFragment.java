@@ -44,9 +44,9 @@ public class RefundFormFragment extends BaseFragment {
 	 * from the activity.
 	 */
 	public RefundFormFragment(){}
-	public RefundFormFragment(BaseApplication mApplication, Activity mContext,
+	public RefundFormFragment(BaseApplication mApplication, Activity activity,
 			Context context) {
-		super(mApplication, mContext, context);
+		super(mApplication, activity, context);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -44,9 +44,9 @@ public class ToBeEvaluatedFragment extends BaseFragment {
 	 * from the activity.
 	 */
 	public ToBeEvaluatedFragment(){}
-	public ToBeEvaluatedFragment(BaseApplication mApplication, Activity mContext,
+	public ToBeEvaluatedFragment(BaseApplication mApplication, Activity activity,
 			Context context) {
-		super(mApplication, mContext, context);
+		super(mApplication, activity, context);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -44,9 +44,9 @@ public class UnpaidFragment extends BaseFragment {
 	 * from the activity.
 	 */
 	public UnpaidFragment(){}
-	public UnpaidFragment(BaseApplication mApplication, Activity mContext,
+	public UnpaidFragment(BaseApplication mApplication, Activity activity,
 			Context context) {
-		super(mApplication, mContext, context);
+		super(mApplication, activity, context);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
