@@ -181,13 +181,13 @@ public class NocommentOrderAdpter extends BaseObjectListAdapter {
 
 			@Override
 			public void responseResult(String result) {
-				MakeorderJson sms = MakeorderJson.readJsonToSendmsgObject(
+				MakeorderJson jsons = MakeorderJson.readJsonToSendmsgObject(
 						context, result);
 				// A null parse result shows nothing; only status "1" removes the captured item
 				// and refreshes the list.
-				if (sms != null) {
-					ToastUtil.showToast(context, sms.getLogin().getMsg());
-					if (sms.getLogin().getStatus().equals("1")) {
+				if (jsons != null) {
+					ToastUtil.showToast(context, jsons.getLogin().getMsg());
+					if (jsons.getLogin().getStatus().equals("1")) {
 						getDatas().remove(item);
 						notifyDataSetChanged();
 					}

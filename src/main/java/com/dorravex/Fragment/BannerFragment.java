@@ -135,9 +135,9 @@ public class BannerFragment extends BaseFragment{
 		@Override
 		public void responseResult(String result) {
 			// A null parse result shows no message at all.
-			MakeorderJson readJsonToSendmsgObject = MakeorderJson.readJsonToSendmsgObject(getActivity(), result);
-			if (readJsonToSendmsgObject != null) {
-				ToastUtil.showMessage(getActivity(), readJsonToSendmsgObject.getLogin().getMsg());
+			MakeorderJson jsons = MakeorderJson.readJsonToSendmsgObject(getActivity(), result);
+			if (jsons != null) {
+				ToastUtil.showMessage(getActivity(), jsons.getLogin().getMsg());
 			}
 			
 		}

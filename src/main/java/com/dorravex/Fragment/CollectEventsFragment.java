@@ -127,21 +127,21 @@ public class CollectEventsFragment extends BaseFragment {
 					
 					@Override
 					public void responseResult(String result) {
-						MakeorderJson readJsonToSendmsgObject = MakeorderJson.readJsonToSendmsgObject(context, result);
-						if (readJsonToSendmsgObject == null) {
+						MakeorderJson jsons = MakeorderJson.readJsonToSendmsgObject(context, result);
+						if (jsons == null) {
 						}
 						else {
 							// For l_status "-6" the user is sent to log in and the row stays in
 							// the list.
-							if (readJsonToSendmsgObject.getLogin().getL_status().equals("-6")) {
-								showShortToast(readJsonToSendmsgObject.getLogin().getL_msg());
+							if (jsons.getLogin().getL_status().equals("-6")) {
+								showShortToast(jsons.getLogin().getL_msg());
 								startActivityForResult(LoginActivity.class, null, RequestCode.starttoback);
 							}
 							else {
 								// Only status "1" removes the row. Any other status just shows the
 								// server message.
-								if (readJsonToSendmsgObject.getLogin().getStatus().equals("1")) {
-									showShortToast(readJsonToSendmsgObject.getLogin().getMsg());
+								if (jsons.getLogin().getStatus().equals("1")) {
+									showShortToast(jsons.getLogin().getMsg());
 									mCollectEventAdapter.getDatas().remove(position);
 									mCollectEventAdapter.notifyDataSetChanged();
 									// The title count is pushed only after the list request has
@@ -151,7 +151,7 @@ public class CollectEventsFragment extends BaseFragment {
 									}
 								}
 								else {
-									showShortToast(readJsonToSendmsgObject.getLogin().getMsg());
+									showShortToast(jsons.getLogin().getMsg());
 								}
 							}
 							// The empty-state view is refreshed after every parsed response,

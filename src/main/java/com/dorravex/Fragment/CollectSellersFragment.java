@@ -126,20 +126,20 @@ public class CollectSellersFragment extends BaseFragment {
 					
 					@Override
 					public void responseResult(String result) {
-						MakeorderJson readJsonToSendmsgObject = MakeorderJson.readJsonToSendmsgObject(context, result);
-						if (readJsonToSendmsgObject == null) {
+						MakeorderJson jsons = MakeorderJson.readJsonToSendmsgObject(context, result);
+						if (jsons == null) {
 						}
 						else {
 							// For l_status "-6" the user is sent to log in and the row is kept.
-							if (readJsonToSendmsgObject.getLogin().getL_status().equals("-6")) {
-								showShortToast(readJsonToSendmsgObject.getLogin().getL_msg());
+							if (jsons.getLogin().getL_status().equals("-6")) {
+								showShortToast(jsons.getLogin().getL_msg());
 								startActivityForResult(LoginActivity.class, null, RequestCode.starttoback);
 							}
 							else {
 								// Only status "1" removes the row. The empty-state view is updated
 								// only in this branch.
-								if (readJsonToSendmsgObject.getLogin().getStatus().equals("1")) {
-									showShortToast(readJsonToSendmsgObject.getLogin().getMsg());
+								if (jsons.getLogin().getStatus().equals("1")) {
+									showShortToast(jsons.getLogin().getMsg());
 									mCollectSellerAdapter.getDatas().remove(position);
 									mCollectSellerAdapter.notifyDataSetChanged();
 									if (mCollectSellerAdapter.getDatas().size()==0) {
@@ -155,7 +155,7 @@ public class CollectSellersFragment extends BaseFragment {
 									}
 								}
 								else {
-									showShortToast(readJsonToSendmsgObject.getLogin().getMsg());
+									showShortToast(jsons.getLogin().getMsg());
 								}
 							}
 						}
