@@ -121,8 +121,8 @@ public class CollectSellersFragment extends BaseFragment {
 			@Override
 			public void onMenuItemClick(final int position, SwipeMenu menu, int index) {
 				// The delete request is keyed by the row's scid under the type "sell".
-				SellEntity packageEntity = (SellEntity) mCollectSellerAdapter.getDatas().get(position);
-				new RequestTask(getActivity(), HttpUrl.Mycollectdellist("sell",packageEntity.getScid()), new RequestListener() {
+				SellEntity sellEntity = (SellEntity) mCollectSellerAdapter.getDatas().get(position);
+				new RequestTask(getActivity(), HttpUrl.Mycollectdellist("sell",sellEntity.getScid()), new RequestListener() {
 					
 					@Override
 					public void responseResult(String result) {
