@@ -77,8 +77,8 @@ public abstract class PromptDialog extends Dialog  implements View.OnClickListen
     /**
      * The value goes straight to TextView.setTextColor, so pass a color int, not a resource id.
      */
-    public PromptDialog setTextColor(int id) {
-        dialogContent.setTextColor(id);
+    public PromptDialog setTextColor(int color) {
+        dialogContent.setTextColor(color);
         return this;
     }
 
