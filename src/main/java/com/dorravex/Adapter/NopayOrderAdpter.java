@@ -110,10 +110,10 @@ public class NopayOrderAdpter extends BaseObjectListAdapter {
         	{
 				public void onClick(View v)
 				{
-	        		Bundle bundle0 = new Bundle();
-	        		bundle0.putString("sid", item.getSell().getSid());
-	        		bundle0.putString("sname", item.getSell().getSname()+"");
-					((BaseActivity) mContext).startActivityForResult(MakeCommentsActivity.class, bundle0, 1);	
+	        		Bundle bundle = new Bundle();
+	        		bundle.putString("sid", item.getSell().getSid());
+	        		bundle.putString("sname", item.getSell().getSname()+"");
+					((BaseActivity) mContext).startActivityForResult(MakeCommentsActivity.class, bundle, 1);	
 				}
         		
         	});
@@ -121,18 +121,18 @@ public class NopayOrderAdpter extends BaseObjectListAdapter {
         	{
 				public void onClick(View v)
 				{
-        			Bundle bundle1 = new Bundle();
-        			bundle1.putString("backagename", item.getPackages().getPackage_name());
+        			Bundle bundle = new Bundle();
+        			bundle.putString("backagename", item.getPackages().getPackage_name());
         			// Total is unit price times count, e.g. price "12.5" and count "3" give 12.5 *
         			// 100 * 3 / 100 = 37.5, passed as "37.5". The result is a float, so some
         			// prices may carry rounding digits.
         			float price=(CommonAPI.tofloat(item.getPackages().getPrice())*100*CommonAPI.toInteger(item.getOrder().getPackage_count()))/100f;
-        			bundle1.putString("allprice", price+"");
+        			bundle.putString("allprice", price+"");
         			// needprice is passed on exactly as the server's total_pay string, separately
         			// from the computed allprice.
-        			bundle1.putString("needprice", item.getOrder().getTotal_pay());
-        			bundle1.putString("orderid", item.getOrder().getOrder_id());
-					((BaseActivity) mContext).startActivityForResult(PaymentReceiptActivity.class, bundle1,RequestCode.starttoback);
+        			bundle.putString("needprice", item.getOrder().getTotal_pay());
+        			bundle.putString("orderid", item.getOrder().getOrder_id());
+					((BaseActivity) mContext).startActivityForResult(PaymentReceiptActivity.class, bundle,RequestCode.starttoback);
 				}
         		
         	});  

@@ -108,10 +108,10 @@ public class NouseOrderAdpter extends BaseObjectListAdapter {
         	{
 				public void onClick(View v)
 				{
-	        		Bundle bundle0 = new Bundle();
-	        		bundle0.putString("sid", item.getOrder().getOid());
-	        		bundle0.putString("sname", item.getSell().getSname()+"");
-					((BaseActivity) mContext).startActivityForResult(MakeCommentsActivity.class, bundle0, 1);	
+	        		Bundle bundle = new Bundle();
+	        		bundle.putString("sid", item.getOrder().getOid());
+	        		bundle.putString("sname", item.getSell().getSname()+"");
+					((BaseActivity) mContext).startActivityForResult(MakeCommentsActivity.class, bundle, 1);	
 				}
         		
         	});

@@ -292,8 +292,8 @@ public class OrderAdpter extends BaseObjectListAdapter {
                         bundle.putString("backagename", item.getPackages().getPackage_name());
                         // Unit price times count. Example: price "12.5", count "3" gives 12.5 ×
                         // 100 = 1250, × 3 = 3750, ÷ 100 = 37.5, sent as "37.5".
-                        float f = CommonAPI.tofloat(item.getPackages().getPrice()) * 100 * CommonAPI.toInteger(item.getOrder().getPackage_count()) / 100;
-                        bundle.putString("allprice", f + "");
+                        float price = CommonAPI.tofloat(item.getPackages().getPrice()) * 100 * CommonAPI.toInteger(item.getOrder().getPackage_count()) / 100;
+                        bundle.putString("allprice", price + "");
                         // Taken as is from total_pay, not from the computed allprice.
                         bundle.putString("needprice", item.getOrder().getTotal_pay());
                         bundle.putString("orderid", item.getOrder().getOrder_id());

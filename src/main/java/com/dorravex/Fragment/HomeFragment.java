@@ -287,10 +287,10 @@ public class HomeFragment extends BaseFragment {
 			// all.
 			if (!GlobalVariable.getInstance().getIsseleortcity()) {
 				if (minits != null && amapLocation.getAMapException().getErrorCode() == 0) {
-					String aa = amapLocation.getCity();
+					String locatedcity = amapLocation.getCity();
 					String city = "";
-					if (aa.length() > 0) {
-						city = (String) (aa.subSequence(0, aa.length() - 1));
+					if (locatedcity.length() > 0) {
+						city = (String) (locatedcity.subSequence(0, locatedcity.length() - 1));
 					}
 					selectorcity.setText(city);
 					SavaCitys(amapLocation.getLatitude(),amapLocation.getLongitude(), amapLocation.getCity());
