@@ -420,7 +420,7 @@ public class MerchantsFragment extends BaseFragment {
 	 * Fills the second list for a first-list entry under the ALL tab. On a null value or an error
 	 * it falls back to types, so the previous entry's list is not left showing.
 	 */
-	RequestListener search_contentlistener = new RequestListener() {
+	RequestListener search_contenttwolistener = new RequestListener() {
 		public void responseResult(String json) {
 			SortingJson sortingJson = SortingJson.readJsonToSendmsgObject(
 					getActivity(), json);
@@ -478,7 +478,7 @@ public class MerchantsFragment extends BaseFragment {
 					mstadpter2.setmDatas(types);
 					new RequestTask(getActivity(),
 							HttpUrl.SearchContentTwolist(entity.getName()),
-							search_contentlistener, false, null)
+							search_contenttwolistener, false, null)
 							.execute(HttpUrl.search_contenttwo_url);
 				} else {
 					msortings.setVisibility(View.GONE);
