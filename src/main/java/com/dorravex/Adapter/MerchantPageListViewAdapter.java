@@ -66,15 +66,15 @@ public class MerchantPageListViewAdapter extends PageAndRefreshBaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 
 		}
-		SerachEntity sEnties = (SerachEntity) getItem(position);
+		SerachEntity item = (SerachEntity) getItem(position);
 		// The cover path is appended to HttpUrl.ImageURL; the wifi setting is passed to the image
 		// loader.
-		ImageUtils.loadImage(context,HttpUrl.ImageURL+sEnties.getScover(), viewHolder.hotactivity_icon, GlobalVariable.getInstance().getIswifidome());
-		viewHolder.title.setText(sEnties.getSname());
-		viewHolder.ratingBar_rating.setRating(sEnties.getScore());
-		viewHolder.tv_evaluationnumber.setText(sEnties.getScore_count());
-		viewHolder.tv_packagename.setText(sEnties.getSstyle()); 
-		viewHolder.tv_address.setText(sEnties.getSaddress()); 
+		ImageUtils.loadImage(context,HttpUrl.ImageURL+item.getScover(), viewHolder.hotactivity_icon, GlobalVariable.getInstance().getIswifidome());
+		viewHolder.title.setText(item.getSname());
+		viewHolder.ratingBar_rating.setRating(item.getScore());
+		viewHolder.tv_evaluationnumber.setText(item.getScore_count());
+		viewHolder.tv_packagename.setText(item.getSstyle()); 
+		viewHolder.tv_address.setText(item.getSaddress()); 
 		return convertView;
 	}
 
