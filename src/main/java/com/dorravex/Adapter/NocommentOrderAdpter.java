@@ -127,7 +127,6 @@ public class NocommentOrderAdpter extends BaseObjectListAdapter {
 		holder.goTo1.setVisibility(View.GONE);
 		holder.goTo2.setVisibility(View.VISIBLE);
 		holder.goTo3.setVisibility(View.GONE);
-		item.getOrder().getOrder_status();
 		// Attaches the delete flow to goTo1 for this row's item.
 		Deleorder(holder, item);
 		holder.goTo2.setOnClickListener(new View.OnClickListener() {
@@ -182,13 +181,13 @@ public class NocommentOrderAdpter extends BaseObjectListAdapter {
 
 			@Override
 			public void responseResult(String result) {
-				MakeorderJson sms = MakeorderJson.readJsonToSendmsgObject(
+				MakeorderJson jsons = MakeorderJson.readJsonToSendmsgObject(
 						context, result);
 				// A null parse result shows nothing; only status "1" removes the captured item
 				// and refreshes the list.
-				if (sms != null) {
-					ToastUtil.showToast(context, sms.getLogin().getMsg());
-					if (sms.getLogin().getStatus().equals("1")) {
+				if (jsons != null) {
+					ToastUtil.showToast(context, jsons.getLogin().getMsg());
+					if (jsons.getLogin().getStatus().equals("1")) {
 						getDatas().remove(item);
 						notifyDataSetChanged();
 					}

@@ -94,7 +94,6 @@ public class NouseOrderAdpter extends BaseObjectListAdapter {
         	holder.goTo2.setVisibility(View.VISIBLE);
         	holder.goTo3.setVisibility(View.GONE);
         	holder.goTo3.setText("去退款");
-        	item.getOrder().getOrder_status();
         	// Listeners are set on every bind, so a reused row keeps no handler from an earlier
         	// item.
         	holder.goTo1.setOnClickListener(new OnClickListener()
@@ -109,10 +108,10 @@ public class NouseOrderAdpter extends BaseObjectListAdapter {
         	{
 				public void onClick(View v)
 				{
-	        		Bundle bundle0 = new Bundle();
-	        		bundle0.putString("sid", item.getOrder().getOid());
-	        		bundle0.putString("sname", item.getSell().getSname()+"");
-					((BaseActivity) mContext).startActivityForResult(MakeCommentsActivity.class, bundle0, 1);	
+	        		Bundle bundle = new Bundle();
+	        		bundle.putString("sid", item.getOrder().getOid());
+	        		bundle.putString("sname", item.getSell().getSname()+"");
+					((BaseActivity) mContext).startActivityForResult(MakeCommentsActivity.class, bundle, 1);	
 				}
         		
         	});

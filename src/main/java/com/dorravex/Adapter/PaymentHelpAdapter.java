@@ -52,12 +52,11 @@ public class PaymentHelpAdapter extends BaseObjectListAdapter {
 		holder.title.setText(item.getTitle());
 		// Content is parsed as HTML, so its tags shape the answer text rather than showing
 		// literally.
-		CharSequence charSequence = Html.fromHtml(item.getContent());
-		holder.ansewer.setText(charSequence);
+		holder.ansewer.setText(Html.fromHtml(item.getContent()));
 		holder.call.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// A null phone becomes "" before dialling. The field is shared, so this rewrites
 				// it for every row.
 				if (TextUtils.isEmpty(phone)) {

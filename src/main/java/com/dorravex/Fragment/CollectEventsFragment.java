@@ -127,21 +127,21 @@ public class CollectEventsFragment extends BaseFragment {
 					
 					@Override
 					public void responseResult(String result) {
-						MakeorderJson readJsonToSendmsgObject = MakeorderJson.readJsonToSendmsgObject(context, result);
-						if (readJsonToSendmsgObject == null) {
+						MakeorderJson jsons = MakeorderJson.readJsonToSendmsgObject(context, result);
+						if (jsons == null) {
 						}
 						else {
 							// For l_status "-6" the user is sent to log in and the row stays in
 							// the list.
-							if (readJsonToSendmsgObject.getLogin().getL_status().equals("-6")) {
-								showShortToast(readJsonToSendmsgObject.getLogin().getL_msg());
+							if (jsons.getLogin().getL_status().equals("-6")) {
+								showShortToast(jsons.getLogin().getL_msg());
 								startActivityForResult(LoginActivity.class, null, RequestCode.starttoback);
 							}
 							else {
 								// Only status "1" removes the row. Any other status just shows the
 								// server message.
-								if (readJsonToSendmsgObject.getLogin().getStatus().equals("1")) {
-									showShortToast(readJsonToSendmsgObject.getLogin().getMsg());
+								if (jsons.getLogin().getStatus().equals("1")) {
+									showShortToast(jsons.getLogin().getMsg());
 									mCollectEventAdapter.getDatas().remove(position);
 									mCollectEventAdapter.notifyDataSetChanged();
 									// The title count is pushed only after the list request has
@@ -151,7 +151,7 @@ public class CollectEventsFragment extends BaseFragment {
 									}
 								}
 								else {
-									showShortToast(readJsonToSendmsgObject.getLogin().getMsg());
+									showShortToast(jsons.getLogin().getMsg());
 								}
 							}
 							// The empty-state view is refreshed after every parsed response,
@@ -175,10 +175,10 @@ public class CollectEventsFragment extends BaseFragment {
 		collect_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Bundle bundle = new Bundle();
-				// arg2 is the tapped row position in the adapter's current list.
-				bundle.putString("packageid", ((PackageEntity)mCollectEventAdapter.getDatas().get(arg2)).getPackage_id());
+				// position is the tapped row in the adapter's current list.
+				bundle.putString("packageid", ((PackageEntity)mCollectEventAdapter.getDatas().get(position)).getPackage_id());
 				startActivityForResult(EventDetailsActivity.class, bundle, 1);
 				}
 		});

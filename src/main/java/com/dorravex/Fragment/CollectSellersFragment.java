@@ -121,25 +121,25 @@ public class CollectSellersFragment extends BaseFragment {
 			@Override
 			public void onMenuItemClick(final int position, SwipeMenu menu, int index) {
 				// The delete request is keyed by the row's scid under the type "sell".
-				SellEntity packageEntity = (SellEntity) mCollectSellerAdapter.getDatas().get(position);
-				new RequestTask(getActivity(), HttpUrl.Mycollectdellist("sell",packageEntity.getScid()), new RequestListener() {
+				SellEntity sellEntity = (SellEntity) mCollectSellerAdapter.getDatas().get(position);
+				new RequestTask(getActivity(), HttpUrl.Mycollectdellist("sell",sellEntity.getScid()), new RequestListener() {
 					
 					@Override
 					public void responseResult(String result) {
-						MakeorderJson readJsonToSendmsgObject = MakeorderJson.readJsonToSendmsgObject(context, result);
-						if (readJsonToSendmsgObject == null) {
+						MakeorderJson jsons = MakeorderJson.readJsonToSendmsgObject(context, result);
+						if (jsons == null) {
 						}
 						else {
 							// For l_status "-6" the user is sent to log in and the row is kept.
-							if (readJsonToSendmsgObject.getLogin().getL_status().equals("-6")) {
-								showShortToast(readJsonToSendmsgObject.getLogin().getL_msg());
+							if (jsons.getLogin().getL_status().equals("-6")) {
+								showShortToast(jsons.getLogin().getL_msg());
 								startActivityForResult(LoginActivity.class, null, RequestCode.starttoback);
 							}
 							else {
 								// Only status "1" removes the row. The empty-state view is updated
 								// only in this branch.
-								if (readJsonToSendmsgObject.getLogin().getStatus().equals("1")) {
-									showShortToast(readJsonToSendmsgObject.getLogin().getMsg());
+								if (jsons.getLogin().getStatus().equals("1")) {
+									showShortToast(jsons.getLogin().getMsg());
 									mCollectSellerAdapter.getDatas().remove(position);
 									mCollectSellerAdapter.notifyDataSetChanged();
 									if (mCollectSellerAdapter.getDatas().size()==0) {
@@ -155,7 +155,7 @@ public class CollectSellersFragment extends BaseFragment {
 									}
 								}
 								else {
-									showShortToast(readJsonToSendmsgObject.getLogin().getMsg());
+									showShortToast(jsons.getLogin().getMsg());
 								}
 							}
 						}
@@ -172,11 +172,11 @@ public class CollectSellersFragment extends BaseFragment {
 		collect_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Bundle bundle = new Bundle();
 				// The business details screen is opened by sid, with RequestCode.starttoback as
 				// the request code.
-				bundle.putString("sid", ((SellEntity)mCollectSellerAdapter.getDatas().get(arg2)).getSid());
+				bundle.putString("sid", ((SellEntity)mCollectSellerAdapter.getDatas().get(position)).getSid());
 				startActivityForResult(BusinessDetailsActivity.class, bundle, RequestCode.starttoback);
 				
 			}

@@ -246,10 +246,10 @@ public class HomeFragment extends BaseFragment {
 				// 1 and 0 are ViewPager's dragging and idle states; settling (2) leaves the flag
 				// as it was.
 				switch (state) {
-				case 1:// 手势滑动
+				case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动
 					isScroll = true;
 					break;
-				case 0:// 滑动结束
+				case ViewPager.SCROLL_STATE_IDLE:// 滑动结束
 					isScroll = false;
 					break;
 				}
@@ -287,10 +287,10 @@ public class HomeFragment extends BaseFragment {
 			// all.
 			if (!GlobalVariable.getInstance().getIsseleortcity()) {
 				if (minits != null && amapLocation.getAMapException().getErrorCode() == 0) {
-					String aa = amapLocation.getCity();
+					String locatedcity = amapLocation.getCity();
 					String city = "";
-					if (aa.length() > 0) {
-						city = (String) (aa.subSequence(0, aa.length() - 1));
+					if (locatedcity.length() > 0) {
+						city = (String) (locatedcity.subSequence(0, locatedcity.length() - 1));
 					}
 					selectorcity.setText(city);
 					SavaCitys(amapLocation.getLatitude(),amapLocation.getLongitude(), amapLocation.getCity());
