@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	}
 
 	/** 记录根布局 */
-	protected void onInvisible(View view) {
+	protected void setRootView(View view) {
 		mView = view;
 	}
 

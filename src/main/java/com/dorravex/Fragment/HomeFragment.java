@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment {
 		// banner request are not created again when the view is recreated.
 		if (minflate == null) {
 			minflate = inflater.inflate(R.layout.activity_home, null);
-			onInvisible(minflate);
+			setRootView(minflate);
 			initViews();
 			initEvents();
 			init();
@@ -243,8 +243,7 @@ public class HomeFragment extends BaseFragment {
 
 			@Override
 			public void onPageScrollStateChanged(int state) {
-				// 1 and 0 are ViewPager's dragging and idle states; settling (2) leaves the flag
-				// as it was.
+				// Settling leaves the flag as it was.
 				switch (state) {
 				case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动
 					isScroll = true;

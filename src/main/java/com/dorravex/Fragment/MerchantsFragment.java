@@ -91,7 +91,7 @@ public class MerchantsFragment extends BaseFragment {
 		// sort options are set up only once.
 		if (minflate == null) {
 			minflate = inflater.inflate(R.layout.activity_merchants, null);
-			onInvisible(minflate);
+			setRootView(minflate);
 			initViews();
 			initEvents();
 			init();

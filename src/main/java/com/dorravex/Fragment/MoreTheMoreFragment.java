@@ -47,7 +47,7 @@ public class MoreTheMoreFragment extends BaseFragment{
 		// and the fields stay bound to that view.
 		if(minflate==null){
 			minflate = inflater.inflate(R.layout.fragment_more, null);
-			onInvisible(minflate);
+			setRootView(minflate);
 			initViews();
 			initEvents();
 			init();

@@ -62,7 +62,7 @@ public class MyFragment extends BaseFragment {
 		// Inflated once; the init steps run only on first creation.
 		if (minflate == null) {
 			minflate = inflater.inflate(R.layout.activity_my, null);
-			onInvisible(minflate);
+			setRootView(minflate);
 			initViews();
 			initEvents();
 			init();
