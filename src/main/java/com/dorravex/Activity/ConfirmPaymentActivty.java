@@ -69,22 +69,12 @@ public class ConfirmPaymentActivty extends BaseActivity {
 			if (num > 1) {
 				num -= 1;
 			}
-			if (Tocalculate(num, allprice) - discount > 0) {
-				mneedtopayprice.setText((Tocalculate(num, allprice) - discount) * 100
-						/ 100 * 100 / 100 + "");// 需付金额
-			} else {
-				mneedtopayprice.setText("0");// 需付金额
-			}
-			mallprice.setText(Tocalculate(num, allprice) + "");// 合计金额
-			goods_num.setText(num + "");
+			goods_num.setText(num + "");// 合计金额与需付金额由GoodsNumWatcher算出
 			goods_num.setSelection(goods_num.getText().toString().length());
 			break;
 		case R.id.add:
 			num += 1;
-			mneedtopayprice.setText(Math.max(Tocalculate(num, allprice) - discount, 0)
-					* 100 / 100 + "");// 需付金额
-			mallprice.setText(Tocalculate(num, allprice) + "");// 合计金额
-			goods_num.setText(num + "");
+			goods_num.setText(num + "");// 合计金额与需付金额由GoodsNumWatcher算出
 			goods_num.setSelection(goods_num.getText().toString().length());
 			break;
 		case R.id.mCoupons:
